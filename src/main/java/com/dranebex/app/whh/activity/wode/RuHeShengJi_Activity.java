@@ -1,0 +1,16 @@
+package com.dranebex.app.whh.activity.wode;
+
+import com.dranebex.app.whh.R;
+import com.dranebex.app.whh.base.BaseActivity;
+
+public class RuHeShengJi_Activity extends BaseActivity {
+	@Override
+	public void initView() {
+		setContentView(R.layout.ruheshengji_activity);
+	}
+
+	@Override
+	public void setListener() {
+
+	}
+}
