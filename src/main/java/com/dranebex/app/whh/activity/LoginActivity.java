@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 			break;
 			case R.id.ib_login_activity_qiye_enter:
 				Intent intent2=new Intent(LoginActivity.this,QiYeDengLuWeb_Activity.class);
-				intent2.putExtra("url","http://www.appsite.example/app/recruitment/page/enterprise/login.jsp");
+				intent2.putExtra("url",UrlUtils.HOST+"recruitment/page/enterprise/login.jsp");
 				startActivity(intent2);
 				finish();
 				break;

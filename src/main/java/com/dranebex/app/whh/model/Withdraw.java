@@ -52,7 +52,8 @@ public class Withdraw {
 	private static boolean parseJosn2(String alldata) throws Exception {
 		boolean result = false;
 		// data is read as text and parsed again as an object below.
-		String data = new JSONObject(alldata).getString("data");
+		JSONObject json = new JSONObject(alldata);
+		String data = json.isNull("data") ? null : json.getString("data");
 		if(data!=null)
 		{
 			String status = new JSONObject(data).getString("status");

@@ -143,7 +143,7 @@ public class XiTongSheZhi_Activity extends BaseActivity implements View.OnClickL
 					ShardUtil.savePreferenceString(XiTongSheZhi_Activity.this, "WinXinName", "");
 					//全局变量
 					MyApplication.untionId="";
-					MyApplication.userId=-1;
+					MyApplication.userId=-1L;
 
 					try
                     {

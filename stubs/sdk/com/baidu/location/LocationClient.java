@@ -1,0 +1,57 @@
+// Stand-in for the Baidu location client: reports the fix given by the location.* System properties
+// (no real positioning; see README).
+package com.baidu.location;
+
+import java.util.ArrayList;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 定位客户端：start()/requestLocation() 各在主线程给已注册的监听者送一次定位结果；
+ * 结果送出前再次请求的，由这一次一并答复。不重复定位。
+ */
+public class LocationClient {
+	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
+	private boolean pending;
+
+	public LocationClient(Context context) {
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public void start() {
+		requestLocation();
+	}
+
+	/** 返回 0：请求已发出 */
+	public int requestLocation() {
+		if (!pending) {
+			pending = true;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					pending = false;
+					BDLocation location = new BDLocation(System.getProperty("location.city"),
+							Double.parseDouble(System.getProperty("location.longitude", "0")),
+							Double.parseDouble(System.getProperty("location.latitude", "0")));
+					for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+						l.onReceiveLocation(location);
+					}
+				}
+			});
+		}
+		return 0;
+	}
+}
