@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +33,11 @@ import stubserver.StubServer;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.dranebex.app.whh.activity.Home_Activity;
+import com.dranebex.app.whh.activity.LoginActivity;
+import com.dranebex.app.whh.activity.Phone_LoginActivity;
 import com.dranebex.app.whh.activity.WelcomeSplashActivity;
+import com.dranebex.app.whh.activity.Welcome_Activity;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -102,5 +115,69 @@ public abstract class AppTest {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** First start of the app: splash, the guide, then Home. */
+	protected static Home_Activity home() {
+		Welcome_Activity guide = launch(Welcome_Activity.class);
+		((ViewPager) guide.findViewById(R.id.vp_welcome_activity_viewPager)).setCurrentItem(3);
+		click(guide, R.id.iv_welcome_activity_lijitiyan);
+		return next(guide, Home_Activity.class);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** From Home: the "me" tab opens the login screen, then phone login with the code the phone received. */
+	protected static <T extends Activity> T loginByPhone(Home_Activity home, String phone, Class<T> expected) {
+		click(home, R.id.home_activity_my);
+		LoginActivity login = next(home, LoginActivity.class);
+		click(login, R.id.iv_login_activity_phone_login);
+		final Phone_LoginActivity phoneLogin = next(login, Phone_LoginActivity.class);
+		type(phoneLogin, R.id.et_phone_login_phone_number, phone);
+		click(phoneLogin, R.id.btn_phone_login_get);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return phoneLogin.findViewById(R.id.btn_phone_login_login).isEnabled()
+						&& "验证码已经成功发送到您的手机，请注意查收！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		type(phoneLogin, R.id.et_phone_login_check_number, StubServer.lastSmsCode(phone));
+		click(phoneLogin, R.id.btn_phone_login_login);
+		return next(phoneLogin, expected);
+	}
+
+	/** A user who completed the profile and avatar earlier (made on the server); returns the unionId. */
+	protected static String completeUser(String phone, String sex) {
+		String reply = server("user/findUserByPhone", "phone", phone);
+		String unionId = reply.replaceAll("(?s).*\"unionId\":\"([^\"]*)\".*", "$1");
+		server("user/findUserByUnionId", "unionId", unionId, "headimgurl", "img/avatar.png");
+		server("user/updateUserInfo", "unionId", unionId, "nickname", "小" + phone.substring(7), "sex", sex,
+				"province", "陕西省", "city", "西安市", "university", "西北大学", "academy", "信息科学与技术学院",
+				"admissionTime", "2015");
+		return unionId;
+	}
+
+	/** A POST to the stub server, as another client (the employer, or the user's earlier sessions). */
+	protected static String server(String path, String... params) {
+		try {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/app/" + path).openConnection();
+			c.setDoOutput(true);
+			OutputStream out = c.getOutputStream();
+			out.write(body.toString().getBytes("UTF-8"));
+			out.close();
+			InputStream in = c.getInputStream();
+			Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+			String reply = scanner.hasNext() ? scanner.next() : "";
+			in.close();
+			return reply;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

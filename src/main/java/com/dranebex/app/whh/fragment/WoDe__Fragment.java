@@ -109,7 +109,7 @@ public class WoDe__Fragment extends Fragment implements OnClickListener{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		
-		if(isVisibleToUser){
+		if(isVisibleToUser && init){
 			Log.i("888","4-----加载中");
 			getalldata();
 		}

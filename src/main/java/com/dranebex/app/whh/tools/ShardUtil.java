@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.bean.User;
 import com.dranebex.app.whh.bean.Wallet;
 
@@ -21,8 +22,9 @@ public class ShardUtil {
 	private static final String KEY_USER = "userinfo";
 	private static final String KEY_WALLET = "walletinfo";
 
+	/** 页面切换时 Fragment 可能还未 attach（getActivity() 为 null），此时用 Application */
 	private static SharedPreferences sp(Context context) {
-		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		return (context != null ? context : MyApplication.app).getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	/** 没有保存时返回 "" */
