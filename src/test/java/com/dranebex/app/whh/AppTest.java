@@ -38,6 +38,7 @@ import com.dranebex.app.whh.activity.LoginActivity;
 import com.dranebex.app.whh.activity.Phone_LoginActivity;
 import com.dranebex.app.whh.activity.WelcomeSplashActivity;
 import com.dranebex.app.whh.activity.Welcome_Activity;
+import com.dranebex.app.whh.tools.ShardUtil;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -140,7 +141,7 @@ public abstract class AppTest {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return phoneLogin.findViewById(R.id.btn_phone_login_login).isEnabled()
-						&& "验证码已经成功发送到您的手机，请注意查收！".equals(ShadowToast.getTextOfLatestToast());
+						&& ShardUtil.readUserInfo(phoneLogin) != null;
 			}
 		});
 		type(phoneLogin, R.id.et_phone_login_check_number, StubServer.lastSmsCode(phone));

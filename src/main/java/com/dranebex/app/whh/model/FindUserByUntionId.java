@@ -24,6 +24,7 @@ public class FindUserByUntionId {
 	public static User FindUserByUntionIds(String path,Map<String, String> params)
 			throws Exception {
 
+		Constant.is_error=false;// 每次查询重新判定
 		// 请求链接服务器果的数据
 		String Allata = HttpTools.sendHttpByPost2(path, params);
 		System.out.println("根据微信登录返回Untioni获取用户信息返回的数据：" + Allata);
@@ -122,8 +123,8 @@ public class FindUserByUntionId {
 		}
 		if("error".equals(msg)){
 			System.out.println(msg+"=error");
-			// Unlike FindUserByPhone, an "error" reply also sets Constant.is_error. Nothing in
-			// this class sets it back to false.
+			// Unlike FindUserByPhone, an "error" reply also sets Constant.is_error (cleared at the
+			// start of each lookup).
 			Constant.is_error=true;
 			all=null;
 		}	
