@@ -38,6 +38,7 @@ import com.dranebex.app.whh.activity.LoginActivity;
 import com.dranebex.app.whh.activity.Phone_LoginActivity;
 import com.dranebex.app.whh.activity.WelcomeSplashActivity;
 import com.dranebex.app.whh.activity.Welcome_Activity;
+import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.tools.ShardUtil;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -59,6 +60,9 @@ public abstract class AppTest {
 				"location.city", "location.longitude", "location.latitude", "update.versionCode" }) {
 			System.clearProperty(key);
 		}
+		// a new process: no saved user, so logged out (statics outlive a test in one JVM)
+		MyApplication.userId = -1L;
+		MyApplication.untionId = "";
 		new Wechat(RuntimeEnvironment.getApplication()).removeAccount();
 		UmengUpdateAgent.setDefault();
 	}
