@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +40,7 @@ import com.dranebex.app.whh.activity.Phone_LoginActivity;
 import com.dranebex.app.whh.activity.WelcomeSplashActivity;
 import com.dranebex.app.whh.activity.Welcome_Activity;
 import com.dranebex.app.whh.application.MyApplication;
+import com.dranebex.app.whh.tools.MessageJson;
 import com.dranebex.app.whh.tools.ShardUtil;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -63,6 +65,13 @@ public abstract class AppTest {
 		// a new process: no saved user, so logged out (statics outlive a test in one JVM)
 		MyApplication.userId = -1L;
 		MyApplication.untionId = "";
+		try { // MessageJson binds its preferences when first loaded: bind them to this test's app
+			Field sp = MessageJson.class.getDeclaredField("sp");
+			sp.setAccessible(true);
+			sp.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("jianzhixiaoxi_pref", 0));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		new Wechat(RuntimeEnvironment.getApplication()).removeAccount();
 		UmengUpdateAgent.setDefault();
 	}

@@ -305,7 +305,7 @@ static Handler handler=new Handler(new Handler.Callback() {
 						map.put("k1", "企业名称：&"+companyname);
 						map.put("k2", "职位名称：&"+recruitment.getJobDescribe());
 						map.put("k3", "工资金额：&"+"****200元");
-						map.put("k4", "时间："+"****2014年*月*日");
+						map.put("k4", "时间：&"+"****2014年*月*日");
 						map.put("k5", "");
 						map.put("miaoshu", "再接再厉，继续加油。");
 
