@@ -510,6 +510,7 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                 Bundle bundle2 = data.getExtras();
                 String name = bundle2.getString("name");
                 name_tv.setText(name);
+                userdata.setNickname(name);
             }
         }
     }
@@ -795,7 +796,7 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
 
     /**
      * Sends one field update, keyed by unionId, on a worker thread. On success the handler copies
-     * every cached *_str field into userdata and saves it locally, so each picker must store its
+     * every cached *_str field set so far into userdata and saves it locally, so each picker must store its
      * own *_str value before calling this. While a request is still in flight, further calls
      * return at once and their map is never sent.
      */
@@ -818,13 +819,13 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                         // Codes posted by the worker below are 0 for a non-null result, 2 for a
                         // null result or an exception, and 3 when there is no connection. Every
                         // code clears the running flag at the end.
-                        userdata.setSex(sex_str);
-                        userdata.setBirthDay(shengri_str);
-                        userdata.setProvince(sheng_str);
-                        userdata.setCity(shi_str);
-                        userdata.setAcademy(xueyuan_str);
-                        userdata.setUniversity(xuexiao_str);
-                        userdata.setAdmissionTime(ruxuenianfen_str);
+                        if (sex_str != null) userdata.setSex(sex_str);
+                        if (shengri_str != null) userdata.setBirthDay(shengri_str);
+                        if (sheng_str != null) userdata.setProvince(sheng_str);
+                        if (shi_str != null) userdata.setCity(shi_str);
+                        if (xueyuan_str != null) userdata.setAcademy(xueyuan_str);
+                        if (xuexiao_str != null) userdata.setUniversity(xuexiao_str);
+                        if (ruxuenianfen_str != null) userdata.setAdmissionTime(ruxuenianfen_str);
                         ShardUtil.saveUserInfo(GeRenZiLiaoXiuGai_Activity.this, userdata);
 
                     } else if (msg.what == 1) {
