@@ -647,13 +647,13 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 						System.out.println("address.getText().toString().equals(定位中)" + address.getText().toString().equals("定位中"));
 
-						view1.newListViewData();
 						top_tv3.setText(zhinengData[position]);
 						job__top_tv3.setText(top_tv3.getText().toString());
 						zhinengadapter.setColor(isClick[2], position);
 						zhinengadapter.notifyDataSetChanged();
 						isClick[2] = position;
 						dismiss(window, jiantou3, top_tv3);
+						view1.newListViewData();
 					}
 				});
 				ShowPopwindow(jiantou3, top_tv3);
@@ -739,6 +739,7 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 	@Override
 	public void onPageSelected(int position) {
+		index = position;
 		title.setText(titles[position]);
 		// bottomViews.length is used only as the count, because it equals images.length.
 		for (int i = 0; i < bottomViews.length; i++) {
