@@ -17,6 +17,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.Scanner;
 
 import java.util.concurrent.Callable;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -40,6 +44,8 @@ import com.dranebex.app.whh.activity.Phone_LoginActivity;
 import com.dranebex.app.whh.activity.WelcomeSplashActivity;
 import com.dranebex.app.whh.activity.Welcome_Activity;
 import com.dranebex.app.whh.application.MyApplication;
+import com.dranebex.app.whh.bean.Topic;
+import com.dranebex.app.whh.fragment.Wotanhui__Fragment;
 import com.dranebex.app.whh.tools.MessageJson;
 import com.dranebex.app.whh.tools.ShardUtil;
 import com.umeng.update.UmengUpdateAgent;
@@ -53,7 +59,7 @@ public abstract class AppTest {
 	static int port;
 
 	@Before
-	public void resetWorld() {
+	public void resetWorld() throws InterruptedException {
 		if (port == 0) {
 			port = StubServer.start(0);
 			System.setProperty("whh.host", "http://localhost:" + port + "/app/");
@@ -62,6 +68,16 @@ public abstract class AppTest {
 				"location.city", "location.longitude", "location.latitude", "update.versionCode" }) {
 			System.clearProperty(key);
 		}
+		// a new process: no worker of an earlier test still running, and nothing they posted to the main thread
+		// (their handlers would save an earlier test's user into this test's app)
+		long end = System.currentTimeMillis() + 20000;
+		for (Thread busy = busyThread(); busy != null; busy = busyThread()) {
+			if (System.currentTimeMillis() > end) {
+				fail("an earlier test's worker still runs: " + busy + " " + Arrays.toString(busy.getStackTrace()));
+			}
+			Thread.sleep(20);
+		}
+		((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
 		// a new process: no saved user, so logged out (statics outlive a test in one JVM)
 		MyApplication.userId = -1L;
 		MyApplication.untionId = "";
@@ -69,11 +85,28 @@ public abstract class AppTest {
 			Field sp = MessageJson.class.getDeclaredField("sp");
 			sp.setAccessible(true);
 			sp.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("jianzhixiaoxi_pref", 0));
+			// the topics tab shows the topics an earlier page of the process loaded until its own come: a new process has none
+			Field topics = Wotanhui__Fragment.class.getDeclaredField("listdata");
+			topics.setAccessible(true);
+			topics.set(null, new ArrayList<Topic>());
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 		new Wechat(RuntimeEnvironment.getApplication()).removeAccount();
 		UmengUpdateAgent.setDefault();
+	}
+
+	/** Another thread running the app's code or a Volley request, if any. */
+	private static Thread busyThread() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.dranebex.app.whh.")
+						|| frame.getClassName().startsWith("com.android.volley.toolbox."))) {
+					return thread.getKey();
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper, with real time for worker threads, until the condition holds. */

@@ -18,7 +18,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -303,6 +311,33 @@ public class LoginTest extends AppTest {
 	}
 
 	/** Logged out, the "me" tab opens the login screen. */
+	/** J18 when the server can't be reached: the app's requests come back empty and it says so. */
+	@Test
+	public void phoneLoginWithTheServerUnreachableSaysTheRequestFailed() {
+		Home_Activity home = home();
+		LoginActivity login = meTab(home);
+		click(login, R.id.iv_login_activity_phone_login);
+		Phone_LoginActivity phoneLogin = next(login, Phone_LoginActivity.class);
+		type(phoneLogin, R.id.et_phone_login_phone_number, "13611000099");
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // every connection goes to a closed port
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			click(phoneLogin, R.id.btn_phone_login_get);
+			sees("请求服务器失败,请重试");
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		assertFalse(phoneLogin.findViewById(R.id.btn_phone_login_login).isEnabled());
+		assertNull(ShardUtil.readUserInfo(phoneLogin));
+	}
+
 	private static LoginActivity meTab(Home_Activity home) {
 		click(home, R.id.home_activity_my);
 		return next(home, LoginActivity.class);

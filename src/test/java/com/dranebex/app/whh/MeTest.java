@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Scanner;
@@ -36,6 +38,7 @@ import stubserver.StubServer;
 
 import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.wode.*;
+import com.dranebex.app.whh.fragment.WoDe__Fragment;
 import com.dranebex.app.whh.tools.ShardUtil;
 import com.dranebex.app.whh.tools.UrlUtils;
 import com.dranebex.app.whh.views.wheelcity.WheelView;
@@ -52,9 +55,10 @@ public class MeTest extends AppTest {
 		assertEquals(View.GONE, home.findViewById(R.id.my_xiaoyuandaili_lay).getVisibility());
 		final ImageView avatar = (ImageView) home.findViewById(R.id.my_user_img);
 		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
+			public Boolean call() throws Exception {
 				later(100); // Volley hands out images in batches
-				return shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.temp_user; // the server's image
+				return shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.temp_user // the server's image
+						&& !loading(home); // and its load of the user came back: while one runs, showing the page starts none
 			}
 		});
 		server("user/updateUserInfo", "unionId", unionId, "university", "西安交通大学", "invitationCode", "DL002");
@@ -311,6 +315,18 @@ public class MeTest extends AppTest {
 			}
 		});
 		return home;
+	}
+
+	/** Whether the "me" page's load of the user from the server is still running. */
+	private static boolean loading(Home_Activity home) throws Exception {
+		Field running = WoDe__Fragment.class.getDeclaredField("getUserdataRuning");
+		running.setAccessible(true);
+		for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+			if (page instanceof WoDe__Fragment) {
+				return running.getBoolean(page);
+			}
+		}
+		throw new AssertionError("no me page");
 	}
 
 	private static GeRenZiLiaoXiuGai_Activity edit(Home_Activity home) {

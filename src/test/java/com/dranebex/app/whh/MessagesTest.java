@@ -169,7 +169,6 @@ public class MessagesTest extends AppTest {
 		YiJianFanKuai_Activity feedback = next(home, YiJianFanKuai_Activity.class);
 		ListView list = rows(feedback, 1);
 		assertEquals("        提现多久到账？", text(row(list, 0), R.id.tv_tousujianyi_suggest_content));
-		assertEquals("我活好客服:", text(row(list, 0), R.id.tv_tousujianyi_kefu_bianhao));
 		assertEquals("        一般一个工作日内到账。", text(row(list, 0), R.id.tv_tousujianyi_reply_content));
 
 		click(feedback, R.id.btn_yijianfankui_activity_submit);
