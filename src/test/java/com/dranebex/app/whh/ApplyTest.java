@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -20,10 +18,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.LoginActivity;
@@ -237,15 +233,6 @@ public class ApplyTest extends AppTest {
 		return null;
 	}
 
-	/** Opens a filter popup of Home and taps the row at position. */
-	private static void pick(Home_Activity home, int button, int position) {
-		click(home, button);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.job_quan_popwindow_listview);
-		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Waits until the subscription screen's threads (load or save) have ended. */
 	private static void waitLoaded() {
 		waitUntil(new Callable<Boolean>() {
@@ -285,21 +272,4 @@ public class ApplyTest extends AppTest {
 		}
 	}
 
-	/** Waits for the Toast with this text, then forgets it. */
-	private static void sees(final String text) {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		ShadowToast.reset();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
 }

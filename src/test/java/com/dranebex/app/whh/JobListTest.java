@@ -20,10 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -233,15 +230,6 @@ public class JobListTest extends AppTest {
 		return detail;
 	}
 
-	/** Opens a filter popup and taps the row at position. */
-	private static void pick(Home_Activity home, int button, int position) {
-		click(home, button);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.job_quan_popwindow_listview);
-		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Waits until the list shows n rows and returns them. */
 	private static ViewGroup waitRows(final Home_Activity home, final int n) {
 		waitUntil(new Callable<Boolean>() {
@@ -290,11 +278,4 @@ public class JobListTest extends AppTest {
 		return shadowOf((WebView) activity.findViewById(id)).getLastLoadedUrl();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -191,10 +190,6 @@ public class LocationCityTest extends AppTest {
 				return Home_Activity.kaitong.length == 3 && Home_Activity.quanchengadapter.getCount() == n;
 			}
 		});
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.findViewById(id));
 	}
 
 	private static String text(View view) {

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -350,16 +349,6 @@ public class LoginTest extends AppTest {
 		assertEquals(unionId, MyApplication.untionId);
 	}
 
-	/** Waits for the Toast with this text, then forgets it. */
-	private static void sees(final String text) {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		ShadowToast.reset();
-	}
-
 	/** The WeChat account the stand-in signs in with; returns its id. */
 	private static String weChat(String phone) {
 		System.setProperty("wechat.userId", "wx" + phone);
@@ -378,10 +367,6 @@ public class LoginTest extends AppTest {
 
 	private static View sheetItem(int i) {
 		return ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(i);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The admission-year wheel, saved. */

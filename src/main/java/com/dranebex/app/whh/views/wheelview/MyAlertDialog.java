@@ -79,27 +79,22 @@ public class MyAlertDialog {
 		return this;
 	}
 
-	public MyAlertDialog setPositiveButton(String text,
-			final OnClickListener listener) {
+	public MyAlertDialog setPositiveButton(String text, OnClickListener listener) {
 		showPosBtn = true;
-		btn_pos.setText(text);
-		btn_pos.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+		bind(btn_pos, text, listener);
 		return this;
 	}
 
-	public MyAlertDialog setNegativeButton(String text,
-			final OnClickListener listener) {
+	public MyAlertDialog setNegativeButton(String text, OnClickListener listener) {
 		showNegBtn = true;
-		btn_neg.setText(text);
-		btn_neg.setOnClickListener(new OnClickListener() {
+		bind(btn_neg, text, listener);
+		return this;
+	}
+
+	/** 点击按钮先执行 listener，再关闭对话框 */
+	private void bind(Button button, String text, final OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -108,7 +103,6 @@ public class MyAlertDialog {
 				dialog.dismiss();
 			}
 		});
-		return this;
 	}
 
 	/** 按已设置的按钮决定显示一个还是两个按钮；都没设置时显示“确定” */
