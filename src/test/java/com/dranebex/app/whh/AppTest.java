@@ -179,18 +179,23 @@ public abstract class AppTest {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	/** Taps a filter button of Home and picks a row of its popup list. */
+	/** Taps a filter button of Home, scrolls its popup list to a row and picks it. */
 	protected static void pick(Home_Activity home, int button, int position) {
 		click(home, button);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.job_quan_popwindow_listview);
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 		list.performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A finger's tap: a view that is not clickable or not enabled ignores it. */
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
-		view.performClick();
+		if (view.isClickable() && view.isEnabled()) {
+			view.performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

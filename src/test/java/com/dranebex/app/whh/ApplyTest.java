@@ -1,6 +1,7 @@
 package com.dranebex.app.whh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,37 @@ public class ApplyTest extends AppTest {
 		assertEquals("tel:13700000003", dial.getDataString());
 	}
 
+	/** J10-J12 unofficial: collect and call as on official jobs; an ended job's button stays as it is. */
+	@Test
+	public void unofficialJobIsCollectedAndCalledAndEndedStaysEnded() {
+		Home_Activity home = loggedIn("13610000006", "男", true);
+		pick(home, R.id.job__top_lay1, Arrays.asList(Home_Activity.adapterData).indexOf("雁塔区"));
+		JobJianzhiXinXiActivity detail = open(home, "奶茶新店开业发传单");
+		ImageView icon = (ImageView) detail.findViewById(R.id.shoucang_image);
+		String userId = "" + MyApplication.userId;
+		click(detail, R.id.bt_shoucang);
+		sees("添加收藏成功");
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(server("recruitment/findUnofficialRecruitmentById", "userId", userId, "recruitmentId", "122")
+				.contains("\"shoucang\":1"));
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(((ImageView) open(home, "奶茶新店开业发传单")
+				.findViewById(R.id.shoucang_image)).getDrawable()).getCreatedFromResId());
+		click(detail, R.id.bt_shoucang);
+		sees("您取消了收藏");
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(server("recruitment/findUnofficialRecruitmentById", "userId", userId, "recruitmentId", "122")
+				.contains("\"shoucang\":0"));
+		click(detail, R.id.bt_phone);
+		assertEquals("tel:13700000008", shadowOf(detail).getNextStartedActivity().getDataString());
+
+		pick(home, R.id.job__top_lay1, Arrays.asList(Home_Activity.adapterData).indexOf("碑林区"));
+		detail = open(home, "饮品试喝推广");
+		click(detail, R.id.bt_shoucang);
+		sees("添加收藏成功");
+		assertFalse(detail.findViewById(R.id.baoming).isClickable());
+		assertEquals("已经结束", text(detail, R.id.bt_baoming));
+	}
+
 	/** J10-J12, J15 logged out: apply, collect and call lead to login; subscribing is refused. */
 	@Test
 	public void loggedOutUserIsSentToLogin() {
@@ -213,7 +245,7 @@ public class ApplyTest extends AppTest {
 		final JobJianzhiXinXiActivity detail = next(home, JobJianzhiXinXiActivity.class);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return MyApplication.userId == -1 || detail.findViewById(R.id.baoming).isClickable();
+				return MyApplication.userId == -1 || detail.findViewById(R.id.bt_shoucang).isClickable();
 			}
 		});
 		return detail;

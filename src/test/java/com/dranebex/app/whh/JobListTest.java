@@ -102,6 +102,20 @@ public class JobListTest extends AppTest {
 	}
 
 	@Test
+	public void popupRowPastItsFirstScreenIsPickedAfterAnotherPick() {
+		Home_Activity home = locatedHome();
+		waitRows(home, 10);
+		pick(home, R.id.job__top_lay2, 7);
+		assertEquals("家教", text(waitRows(home, 2).getChildAt(0), R.id.job_listview_item_zhiwei));
+		pick(home, R.id.job__top_lay2, 16);
+		assertEquals("校内", text(home, R.id.job__top_tv2));
+		ViewGroup rows = waitRows(home, 2);
+		for (int i = 0; i < 2; i++) {
+			assertEquals("校内", text(rows.getChildAt(i), R.id.job_listview_item_zhiwei));
+		}
+	}
+
+	@Test
 	public void sortByDistanceBeforeLocatingAsksForLocation() {
 		Home_Activity home = home();
 		View row = waitRows(home, 10).getChildAt(0);

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -266,10 +267,11 @@ public class MeTest extends AppTest {
 		click(wallet, R.id.wodeqianbao_woyaotixian_bt);
 		final QianBaoTiXian_Activity draw = next(wallet, QianBaoTiXian_Activity.class);
 		assertEquals("lu@example.com", text(draw, R.id.qianbaotixian_shoukuanzhanghao));
-		click(draw, R.id.qianbaotixian_bt);
-		sees("请输入验证码！");
+		ShadowToast.reset(); // the login's code was sent with the same words
 		click(draw, R.id.qianbaotixian_yanzhengma_bt);
 		sees("验证码已经成功发送到您的手机，请注意查收！");
+		click(draw, R.id.qianbaotixian_bt);
+		sees("请输入验证码！");
 		type(draw, R.id.qianbaotixian_yanzhengma_et, "000000");
 		click(draw, R.id.qianbaotixian_bt);
 		sees("您输入的验证码不正确！");
@@ -288,7 +290,14 @@ public class MeTest extends AppTest {
 		type(draw, R.id.qianbaotixian_tixianjine_et, "150");
 		assertEquals("1", text(draw, R.id.qianbaotixian_shouxufei_num));
 		click(draw, R.id.qianbaotixian_bt);
-		assertTrue(((TextView) dialog().findViewById(R.id.txt_msg)).getText().toString().contains("到账金额：149"));
+		assertTrue(((TextView) dialog().findViewById(R.id.txt_msg)).getText().toString().contains("手续费：1\n到账金额：149"));
+		click(dialog(), R.id.btn_neg);
+		click(draw, R.id.qianbaotixian_top_fenxiang); // a share waives the fee
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Share_hy)
+				.performClick();
+		sees("分享成功");
+		click(draw, R.id.qianbaotixian_bt);
+		assertTrue(((TextView) dialog().findViewById(R.id.txt_msg)).getText().toString().contains("手续费：0\n到账金额：150"));
 		click(dialog(), R.id.btn_pos);
 		TiXianJieGuo_Activity result = next(draw, TiXianJieGuo_Activity.class);
 		assertEquals("150 " + phone, text(result, R.id.tixianjieguo_num_tv, R.id.tixianjieguo_phone_tv));

@@ -23,7 +23,7 @@ public class JobFragmentPopListAdapter extends BaseAdapter {
 	public JobFragmentPopListAdapter(String[] adapterData, Context context) {
 		this.adapterData = adapterData;
 		this.context = context;
-		// One cached row per item. Slots fill only as getView runs for each position.
+		// One cached row per item, built the first time its position is shown.
 		views = new View[adapterData.length];
 	}
 
@@ -47,9 +47,9 @@ public class JobFragmentPopListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
-		// Until setColor runs, every call inflates a fresh row with item 0 marked and stores it.
-		// convertView is never reused.
-		if (!isCheck) {
+		// Until setColor runs, every call inflates a fresh row with item 0 marked and stores it;
+		// after it, a row not built yet is built the same way. convertView is never reused.
+		if (!isCheck || views[position] == null) {
 			v = View.inflate(context,
 					R.layout.job_fragment_popwindow_listview_item, null);
 			ImageView img = (ImageView) v
@@ -65,17 +65,15 @@ public class JobFragmentPopListAdapter extends BaseAdapter {
 			tv1.setText(adapterData[position]);
 			views[position] = v;
 		} else {
-			// After the first setColor, cached rows are returned as they are, so a position never
-			// shown before yields null.
+			// After the first setColor, cached rows are returned with their marks.
 			v = views[position];
 		}
 		return v;
 	}
 
 	/**
-	 * x is the previously marked position and y the clicked one. Both rows must already have been
-	 * built by getView, or views[...] is null. Once this runs, getView stops rebuilding rows, so
-	 * the marks set here persist.
+	 * x is the previously marked position and y the clicked one, both rows built by getView. Once
+	 * this runs, getView stops rebuilding the rows it built, so the marks set here persist.
 	 */
 	public void setColor(int x, int y) {
 		// 取消原先选中项的标记和颜色

@@ -134,11 +134,16 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					if (isJobwanted==1) {
 						baoming.setClickable(true);
 						bt_baoming.setText("取消申请");
-					}else {
+					}else if (!type.equals("已结束") && !type.equals("已报满")) {
 						baoming.setClickable(true);
 						bt_baoming.setText("立即报名");
 					}
-					
+					bt_phone.setClickable(true);
+					if (shoucang == 1) {
+						image_shoucang
+								.setImageResource(R.drawable.xiangqingye_shoucang_btn_pressed);
+					}
+					bt_shoucang.setClickable(true);
 					break;
 				case CHECK_USER:
 					bt_phone.setClickable(true);
@@ -209,7 +214,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					break;
 				case SHOUCANG_OK:
 					System.out.println("收藏成功");
-					baoming.setClickable(true);
+					bt_shoucang.setClickable(true);
 					shoucang = 1;
 					Toast.makeText(JobJianzhiXinXiActivity.this, "添加收藏成功", 0).show();
 					image_shoucang
@@ -269,7 +274,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 							0).show();
 					break;
 				case SHOUCANG_QUXIAO:
-					baoming.setClickable(true);
+					bt_shoucang.setClickable(true);
 					System.out.println("取消收藏");
 					shoucang = 0;
 					Toast.makeText(JobJianzhiXinXiActivity.this, "您取消了收藏", 0)
@@ -850,7 +855,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 
 	private void toShouCang() {
 
-		baoming.setClickable(false);
+		bt_shoucang.setClickable(false);
 		System.out.println(shoucang);
 		new Thread() {
 			public void run() {

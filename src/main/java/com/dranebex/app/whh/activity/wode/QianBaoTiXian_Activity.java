@@ -383,6 +383,8 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 				if (name.equals("WechatMoments")) {
 					text = "分享到朋友圈" + text;
 				}
+				fenxiagnIsOK = true;
+				mHandler.sendEmptyMessage(2);
 			}
 				break;
 			case 2: { // 失败
