@@ -94,18 +94,7 @@ public class ApplyTest extends AppTest {
 	@Test
 	public void collectAndUncollect() {
 		Home_Activity home = loggedIn("13610000003", "男", false);
-		JobJianzhiXinXiActivity detail = open(home, "初中数学家教");
-		ImageView icon = (ImageView) detail.findViewById(R.id.shoucang_image);
-		click(detail, R.id.bt_shoucang);
-		sees("添加收藏成功");
-		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		String state = server("recruitment/findRecruitmentById", "userId", "" + MyApplication.userId, "recruitmentId", "102");
-		assertTrue(state.contains("\"shoucang\":1"));
-		click(detail, R.id.bt_shoucang);
-		sees("您取消了收藏");
-		assertEquals(R.drawable.xiangqingye_shoucang_btn_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		state = server("recruitment/findRecruitmentById", "userId", "" + MyApplication.userId, "recruitmentId", "102");
-		assertTrue(state.contains("\"shoucang\":0"));
+		collectAndUncollect(open(home, "初中数学家教"), "recruitment/findRecruitmentById", "102");
 	}
 
 	/** J12: a complete résumé dials the employer. */
@@ -125,20 +114,7 @@ public class ApplyTest extends AppTest {
 		Home_Activity home = loggedIn("13610000006", "男", true);
 		pick(home, R.id.job__top_lay1, Arrays.asList(Home_Activity.adapterData).indexOf("雁塔区"));
 		JobJianzhiXinXiActivity detail = open(home, "奶茶新店开业发传单");
-		ImageView icon = (ImageView) detail.findViewById(R.id.shoucang_image);
-		String userId = "" + MyApplication.userId;
-		click(detail, R.id.bt_shoucang);
-		sees("添加收藏成功");
-		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		assertTrue(server("recruitment/findUnofficialRecruitmentById", "userId", userId, "recruitmentId", "122")
-				.contains("\"shoucang\":1"));
-		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(((ImageView) open(home, "奶茶新店开业发传单")
-				.findViewById(R.id.shoucang_image)).getDrawable()).getCreatedFromResId());
-		click(detail, R.id.bt_shoucang);
-		sees("您取消了收藏");
-		assertEquals(R.drawable.xiangqingye_shoucang_btn_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		assertTrue(server("recruitment/findUnofficialRecruitmentById", "userId", userId, "recruitmentId", "122")
-				.contains("\"shoucang\":0"));
+		collectAndUncollect(detail, "recruitment/findUnofficialRecruitmentById", "122");
 		click(detail, R.id.bt_phone);
 		assertEquals("tel:13700000008", shadowOf(detail).getNextStartedActivity().getDataString());
 
@@ -148,6 +124,8 @@ public class ApplyTest extends AppTest {
 		sees("添加收藏成功");
 		assertFalse(detail.findViewById(R.id.baoming).isClickable());
 		assertEquals("已经结束", text(detail, R.id.bt_baoming));
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(((ImageView) open(home, "饮品试喝推广")
+				.findViewById(R.id.shoucang_image)).getDrawable()).getCreatedFromResId()); // collected earlier
 	}
 
 	/** J10-J12, J15 logged out: apply, collect and call lead to login; subscribing is refused. */
@@ -249,6 +227,20 @@ public class ApplyTest extends AppTest {
 			}
 		});
 		return detail;
+	}
+
+	/** The collect icon adds the job (icon and the server's state, read by this lookup), then removes it. */
+	private static void collectAndUncollect(JobJianzhiXinXiActivity detail, String lookup, String recruitmentId) {
+		ImageView icon = (ImageView) detail.findViewById(R.id.shoucang_image);
+		String userId = "" + MyApplication.userId;
+		click(detail, R.id.bt_shoucang);
+		sees("添加收藏成功");
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_pressed, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(server(lookup, "userId", userId, "recruitmentId", recruitmentId).contains("\"shoucang\":1"));
+		click(detail, R.id.bt_shoucang);
+		sees("您取消了收藏");
+		assertEquals(R.drawable.xiangqingye_shoucang_btn_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(server(lookup, "userId", userId, "recruitmentId", recruitmentId).contains("\"shoucang\":0"));
 	}
 
 	private static View row(Home_Activity home, String job) {
