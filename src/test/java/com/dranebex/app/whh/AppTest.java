@@ -129,6 +129,20 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits until the threads of this class (its anonymous workers) have ended, then runs what they posted. */
+	protected static void threadsEnded(final Class<?> owner) {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t.isAlive() && t.getClass().getName().startsWith(owner.getName())) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+	}
+
 	/** Moves the main looper's clock on, running what falls due. */
 	protected static void later(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -160,7 +162,7 @@ public class ApplyTest extends AppTest {
 		click(time, R.id.job_dingyuejianzhixinxi_image2); // 星期一
 		click(time, R.id.job_dingyuejianzhixinxi_image4); // 星期三
 		back(sub, time, R.id.job_jianzhi_kongxian_time_back);
-		assertEquals("星期一,星期三,", text(sub, R.id.job_dingyuejianzhi_text_time));
+		assertEquals("星期一,星期三", text(sub, R.id.job_dingyuejianzhi_text_time));
 		click(sub, R.id.job_dingyue_jianzhi_back);
 		sees("未选择有无健康证");
 		click(sub, R.id.job_dingyuejianzhi_jiankangzheng);
@@ -190,6 +192,29 @@ public class ApplyTest extends AppTest {
 		assertEquals("有", text(sub, R.id.job_dingyuejianzhi_text_jiankangzheng));
 		assertEquals("家教", text(sub, R.id.job_dingyuejianzhi_text_yixiang));
 		assertEquals("雁塔区", text(sub, R.id.job_dingyuejianzhi_text_quyu));
+	}
+
+	/** J15: saved choices too long for their labels are shown cut, and saved again whole when back submits them. */
+	@Test
+	public void subscribeKeepsLongChoicesWhole() throws Exception {
+		String unionId = completeUser("13610000015", "女");
+		String resumeId = "" + new JSONArray(server("resumeApp/findMyResumeForDingYue", "unionId", unionId))
+				.getJSONObject(0).getJSONObject("resume").getLong("resumeId");
+		server("resumeApp/updateResumeFromDingYue", "resumeId", resumeId, "freeTime", "a,d,g,j,m", "healthCertificate", "有",
+				"addjianzhiyixiang", "发单/拉访,寒假工,促销,话务员,礼仪,服务员", "addjianzhiquyu", "新城区,碑林区,莲湖区,灞桥区,未央区,雁塔区",
+				"kongxianshijian", "星期一,星期二,星期三,星期四,星期五");
+		Home_Activity home = loggedIn("13610000015", null, true);
+		click(home, R.id.home_activity_dingyue);
+		JobJianZhiActivity sub = next(home, JobJianZhiActivity.class);
+		waitLoaded();
+		assertEquals(" 星期一, 星期二, 星期三, 星期四,...", text(sub, R.id.job_dingyuejianzhi_text_time));
+		assertEquals("新城区,碑林区,莲湖区,灞桥区,未央区,...", text(sub, R.id.job_dingyuejianzhi_text_quyu));
+		click(sub, R.id.job_dingyue_jianzhi_back);
+		sees("订阅成功");
+		JSONObject saved = new JSONArray(server("resumeApp/findMyResumeForDingYue", "unionId", unionId)).getJSONObject(0);
+		assertEquals("a、b、c、d、e、f、g、h、i、j、k、l、m、n、o", saved.getString("freeTime"));
+		assertEquals("发单/拉访,寒假工,促销,话务员,礼仪,服务员", saved.getString("showJobType"));
+		assertEquals("新城区,碑林区,莲湖区,灞桥区,未央区,雁塔区", saved.getString("showJobRegion"));
 	}
 
 	/** Home in 西安市, logged in by phone (a user with a complete résumé if sex is given), back on the job tab. */

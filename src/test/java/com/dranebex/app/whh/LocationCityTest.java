@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +177,21 @@ public class LocationCityTest extends AppTest {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(atStart, update);
 		assertTrue(update.isShowing());
+	}
+
+	/** J3: opened without a located city, the location row asks for no city's districts. */
+	@Test
+	public void locationRowWithoutCityKeepsTheCity() {
+		freshProcess();
+		System.setProperty("location.city", "西安市");
+		Home_Activity home = home();
+		waitForLists(14);
+		JobDingWeiCtiyActivity pick = Robolectric.buildActivity(JobDingWeiCtiyActivity.class,
+				new Intent(home, JobDingWeiCtiyActivity.class)).setup().get();
+		click(pick, R.id.job_xuanze_chengshi_city_title);
+		threadsEnded(JobDingWeiCtiyActivity.class);
+		assertEquals("西安市", text(home, R.id.home_activity_address));
+		assertEquals("新城区", Home_Activity.adapterData[1]);
 	}
 
 	/** App statics outlive a test in this JVM; a new process starts with none of the lists loaded. */

@@ -1,6 +1,8 @@
 package com.dranebex.app.whh;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -35,6 +38,8 @@ import com.dranebex.app.whh.adapter.WoTanHui_top_HorizontalListViewAdapter;
 import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.jpush.JianZhiXiaoXi_Activity;
 import com.dranebex.app.whh.jpush.XiTongXiaoXi_Activity;
+import com.dranebex.app.whh.model.GetImage;
+import com.dranebex.app.whh.tools.MessageJson;
 import com.dranebex.app.whh.tools.UrlUtils;
 import com.dranebex.app.whh.views.HorizontalListView;
 
@@ -136,6 +141,61 @@ public class MessagesTest extends AppTest {
 		assertEquals("tel:13700000001", dial.getDataString());
 	}
 
+	/** J25: the sign-in reminder push is stored and notified like the others. */
+	@Test
+	public void signInReminderPushIsStored() throws Exception {
+		push("{\"cId\":7,\"rId\":105,\"time\":\"2027-01-10 08:30\",\"type\":\"qiandaotixing\"}");
+		notified("您有新的签到提醒通知");
+		JSONObject entry = new JSONObject(stored());
+		assertEquals("签到提醒", entry.getString("title"));
+		assertEquals("企业名称：&西安云声呼叫中心有限公司", entry.getString("k1"));
+	}
+
+	/** J25: two pushes at once each store their own job. */
+	@Test
+	public void eachPushStoresItsOwnJob() throws Exception {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"cId\":1,\"rId\":101,\"time\":\"2026-12-18 16:00\",\"type\":\"luyong\"}"));
+		push("{\"cId\":7,\"rId\":105,\"time\":\"2027-01-20 18:00\",\"type\":\"gongzifafangtongzhi\"}");
+		threadsEnded(MessageJson.class);
+		assertTrue(stored().contains("面试成功通知") && stored().contains("工资发放通知"));
+		String[] entries = stored().split("@");
+		assertEquals(2, entries.length);
+		for (String e : entries) {
+			JSONObject entry = new JSONObject(e);
+			if (entry.getString("title").equals("面试成功通知")) {
+				assertEquals("2026-12-18 16:00", entry.getString("time"));
+				assertTrue(entry.getString("content").contains("西安优品餐饮管理有限公司小寨店周末餐厅服务员"));
+			} else {
+				assertEquals("工资发放通知", entry.getString("title"));
+				assertEquals("2027-01-20 18:00", entry.getString("time"));
+				assertEquals("企业名称：&西安云声呼叫中心有限公司", entry.getString("k1"));
+				assertEquals("职位名称：&客服热线话务员（寒假）", entry.getString("k2"));
+			}
+		}
+	}
+
+	/** J25: a push whose company is not found stores nothing, and its job is not paired with the next push's company. */
+	@Test
+	public void pushWithoutCompanyLeavesNothingForTheNext() {
+		push("{\"cId\":99,\"rId\":101,\"time\":\"2027-01-21 09:00\",\"type\":\"luyong\"}");
+		threadsEnded(MessageJson.class);
+		push("{\"cId\":7,\"rId\":999,\"time\":\"2027-01-21 10:00\",\"type\":\"gongzifafangtongzhi\"}");
+		threadsEnded(MessageJson.class);
+		assertEquals("", stored());
+	}
+
+	/** The threaded image fetch answers with the image, not before it has come. */
+	@Test
+	public void threadedImageFetchWaitsForTheImage() throws Exception {
+		Field last = GetImage.class.getDeclaredField("Imagedata"); // a new process has fetched nothing
+		last.setAccessible(true);
+		last.set(null, null);
+		byte[] image = GetImage.getImage2("img/special/1.png");
+		assertNotNull(image);
+		assertArrayEquals(GetImage.getImage("img/special/1.png"), image);
+	}
+
 	/** J24: system pushes are kept; the screen lists them newest first and a tap opens the link. */
 	@Test
 	public void systemMessagePushesAreListedNewestFirst() {
@@ -192,6 +252,11 @@ public class MessagesTest extends AppTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, json));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The job messages as stored, joined by "@". */
+	private static String stored() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("jianzhixiaoxi_pref", 0).getString("key", "");
 	}
 
 	/** Waits for notification 1 with this text. */

@@ -54,11 +54,12 @@ public class XiTongXiaoXi_Activity extends Activity {
 		setListener();
 		preferences = getSharedPreferences("sys_sys", Context.MODE_PRIVATE);
 		// The stored format is JSON objects joined by "@". An empty value leaves the list view
-		// without an adapter.
+		// without an adapter. Only an "@" before the next object's "{" splits, so an "@" inside a
+		// message's text stays.
 		saveString = preferences.getString("sys", "");
 		System.out.println("savestring" + saveString);
 		if (!saveString.equals("")) {
-			String str[] = saveString.split("@");
+			String str[] = saveString.split("@(?=\\s*\\{)");
 			System.out.println("str-------" + str.length);
 			list = new ArrayList<JSONObject>();
 			for (int i = 0; i < str.length; i++) {
@@ -261,8 +262,8 @@ public class XiTongXiaoXi_Activity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		// true is returned for every key code, so all key-down events stop here.
-		return true;
+		// Only the back key stops here; other keys keep their usual handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void loadImage(ImageView img, String path) {

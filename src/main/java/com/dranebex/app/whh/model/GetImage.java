@@ -9,7 +9,7 @@ import com.dranebex.app.whh.tools.UrlUtils;
  */
 public class GetImage {
     /**
-     * Holds the last downloaded bytes and is shared by both methods and every caller.
+     * Holds the bytes of the threaded fetch below, which takes one call at a time.
      */
     private static byte[] Imagedata;
 	
@@ -19,6 +19,8 @@ public class GetImage {
 	public static byte[] getImage(String paths) {
 		byte[] bs=null;
 		String path = UrlUtils.HOST;
+		// Each call keeps its own bytes, so downloads running at once don't swap images.
+		byte[] Imagedata;
 		// Paths starting with "http" are fetched as given. Anything else is appended to
 		// UrlUtils.HOST, e.g. "img/a.png" becomes HOST + "img/a.png".
 		if(paths.startsWith("http")){
@@ -36,8 +38,8 @@ public class GetImage {
 	/**第二种：获取资源图片（开启线程）
 	 * @param paths
 	 */
-	public static byte[] getImage2(final String paths) {
-		new Thread(){
+	public static synchronized byte[] getImage2(final String paths) {
+		Thread fetch = new Thread(){
 			public void run(){
 				String path = UrlUtils.HOST;
 				if(paths.startsWith("http")){
@@ -46,7 +48,13 @@ public class GetImage {
 					Imagedata = HttpTools.sendHttpByGet(path+paths, null);
 				}
 			};
-		}.start();
+		};
+		fetch.start();
+		try {
+			fetch.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		if (Imagedata != null && Imagedata.length > 0) {
 			return Imagedata;
 		}

@@ -40,7 +40,7 @@ static Long cId;//从推送获取的companyId
 static Long rId;//从推送获取的recruitmentId
 static String type;//从推送获取的type
 /**
- * Filled by the recruitment request thread and reset to null after each stored entry. Together
+ * Set by the handler from the push's values and reset to null after each stored entry. Together
  * with companyname it decides when an entry is written.
  */
 protected static Recruitment recruitment;
@@ -56,8 +56,8 @@ protected static  JSONObject map;
 static String time;
 /**
  * Bound to the looper of whichever thread first loads this class, so every case 0 below runs on
- * that thread, not on the two request threads. Each push sends message 0 twice, once per finished
- * request.
+ * that thread, not on the two request threads. Each push sends message 0 once, from whichever of
+ * its two requests finishes last, with the push's own values as msg.obj.
  */
 static Handler handler=new Handler(new Handler.Callback() {
 	
@@ -65,12 +65,17 @@ static Handler handler=new Handler(new Handler.Callback() {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
+			// The push's type, time, company name and recruitment, as its own requests got them.
+			Object[] push=(Object[]) msg.obj;
+			type=(String) push[0];
+			time=(String) push[1];
+			companyname=(String) push[2];
+			recruitment=(Recruitment) push[3];
 			System.out.println("type=======>"+type);
 			//判断消息的类型
 			if (type.equals("mianshitongzhi")) {//面试邀请通知
-				// Only the message that arrives after both requests have finished finds both
-				// values set. That message stores one entry and clears them, so the other message
-				// for the same push falls through without writing.
+				// The message comes only once both requests have finished, so both values are set.
+				// The entry is stored once and the values cleared.
 				if (!companyname.equals("") && recruitment != null) {
 					map = new JSONObject();
 					try {
@@ -109,8 +114,8 @@ static Handler handler=new Handler(new Handler.Callback() {
 						editor.commit();
 						showNotionfaction("面试邀请通知");
 						System.out.println("editor.commit()执行了！！！！！");
-						// Resetting after storing lets the next push's check start from "not
-						// fetched". An unknown type skips this and leaves both values set.
+						// Resetting after storing leaves nothing of this push behind. An unknown
+						// type skips this; the next push's message sets all four values again.
 						companyname="";
 						recruitment=null;
 					} catch (JSONException e) {
@@ -453,7 +458,7 @@ static Handler handler=new Handler(new Handler.Callback() {
 
 
 
-			}else if (type.equals("zhiweishenhejieguo")) {//签到提醒
+			}else if (type.equals("qiandaotixing")) {//签到提醒
 				if (!companyname.equals("") && recruitment != null) {
 					map = new JSONObject();
 					try {
@@ -618,9 +623,13 @@ public static void getMsgJson(String js) {
 			cId=jsonObject.getLong("cId");
 			rId=jsonObject.getLong("rId");
 			time=jsonObject.getString("time");
-			// type is read by the handler, so it must be set before either thread can send message
-			// 0.
+			// type is read by the handler from the push's values below, taken before either thread
+			// starts.
 			type=jsonObject.getString("type");
+			// This push's own values for its requests and the handler: a later push overwrites the
+			// fields above. Slots 2 and 3 take the company name and the recruitment when they come.
+			final Long companyId=cId, recruitmentId=rId;
+			final Object[] push={type, time, null, null};
 			
 			System.out.println("cId====="+cId+"rId===="+rId+"time===="+time+"type===="+type);
 			//开启子线程去请求companyName
@@ -628,16 +637,19 @@ public static void getMsgJson(String js) {
 				@Override
 				public void run() {
 					HttpClient client=new DefaultHttpClient();
-					HttpGet get=new HttpGet(UrlUtils.HOST+"company/getCompanyByCompanyId?companyId="+cId);
+					HttpGet get=new HttpGet(UrlUtils.HOST+"company/getCompanyByCompanyId?companyId="+companyId);
 					HttpResponse response;
 					try {
 						response = client.execute(get);
 						String str=EntityUtils.toString(response.getEntity());
-						// companyname is set before the message is sent, because the handler
-						// treats "" as "not fetched yet".
-						companyname=new JSONObject(str).getString("companyName");
+						// The message is sent by whichever request finishes last. A failed request
+						// sends none, so its push stores nothing.
+						String companyname=new JSONObject(str).getString("companyName");
 						System.out.println("companyName--------->"+companyname);
-						handler.sendEmptyMessage(0);
+						synchronized (push) {
+							push[2]=companyname;
+							if (push[3]!=null) handler.obtainMessage(0, push).sendToTarget();
+						}
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {
@@ -657,9 +669,8 @@ public static void getMsgJson(String js) {
 				@Override
 				public void run() {
 					HttpClient client=new DefaultHttpClient();
-					// Sent with rId as read when the thread runs. Both threads read the shared
-					// static ids, not copies taken when the push arrived.
-					HttpGet get=new HttpGet(UrlUtils.HOST+"company/getRecruitmentByRecruitmentId?recruitment="+rId);
+					// Sent with this push's id, taken when the push arrived.
+					HttpGet get=new HttpGet(UrlUtils.HOST+"company/getRecruitmentByRecruitmentId?recruitment="+recruitmentId);
 					HttpResponse response;
 					try {
 						
@@ -668,10 +679,9 @@ public static void getMsgJson(String js) {
 						System.out.println(str);
 						JSONObject jsonObject=new JSONObject(str);
 						
-						// The object is assigned before its fields are filled. If any key is
-						// missing, getString throws and leaves a partly filled, non-null object in
-						// place, and message 0 is not sent.
-						recruitment=new Recruitment();
+						// The object is filled before the push gets it. If any key is missing,
+						// getString throws, the push gets no recruitment and message 0 is not sent.
+						Recruitment recruitment=new Recruitment();
 						recruitment.setJobType(jsonObject.getString("jobType"));
 						recruitment.setPayUnit(jsonObject.getString("payUnit"));
 						recruitment.setApplyCloseTime(jsonObject.getString("applyCloseTime"));
@@ -697,7 +707,10 @@ public static void getMsgJson(String js) {
 						recruitment.setInterviewTime(jsonObject.getString("interviewTime"));
 						recruitment.setInterviewAddress(jsonObject.getString("interviewAddress"));
 						System.out.println("recruitment---------->"+recruitment);
-						handler.sendEmptyMessage(0);
+						synchronized (push) {
+							push[3]=recruitment;
+							if (push[2]!=null) handler.obtainMessage(0, push).sendToTarget();
+						}
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {

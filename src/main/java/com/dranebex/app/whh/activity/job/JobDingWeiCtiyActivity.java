@@ -161,7 +161,9 @@ public class JobDingWeiCtiyActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 这里传的是定位得到的城市
-				getCityAdress(cityname);
+				// With no located city (no "city" extra) the row does nothing.
+				if (cityname != null)
+					getCityAdress(cityname);
 			}
 		});
 

@@ -87,8 +87,10 @@ public class JobJianZhiActivity extends BaseActivity {
 
 		// Starts with the stored region. A successful load overwrites it.
 		quyu = getPreferenceString("quyu");
+		// The load starts once the handler below exists, since a failed load posts to it at once.
+		Thread load = null;
 		if (NetworkUtils.isConn(this)) {
-			new Thread() {
+			load = new Thread() {
 				@Override
 				public void run() {
 					HttpClient client = new DefaultHttpClient();
@@ -194,11 +196,9 @@ public class JobJianZhiActivity extends BaseActivity {
 							}
 						}
 						shijian = sb.toString();
-						// Drops the trailing comma left after the last weekday, then limits the
-						// label to 20 characters. Six days come to 29 characters, so they get
-						// shortened.
+						// Drops the trailing comma left after the last weekday. The value stays
+						// whole for the submit; only the label is limited to 20 characters.
 						if(shijian.endsWith(",")) shijian = shijian.substring(0,shijian.length()-1);
-						if(shijian.length()>20) shijian = StringUtils.getSubString(shijian, 20);
 						
 						String[] x = yixiang.split(",");
 						// The server list counts as "all" when it has exactly one name per real
@@ -270,7 +270,7 @@ public class JobJianZhiActivity extends BaseActivity {
 					}
 
 				}
-			}.start();
+			};
 		}
 		// Message codes: SUCCES and ERROR report the submit, SUCCESS and DEFEATED report the load,
 		// and NOCONN means no network at submit time.
@@ -291,19 +291,17 @@ public class JobJianZhiActivity extends BaseActivity {
 						text_jiankangzheng.setText(jiankang);
 					
 					// jiankang and quyu are shown only when non-empty. The time and type labels
-					// are always overwritten.
-					if(!shijian.equals("")&&shijian.length()>20 ) shijian = StringUtils.getSubString(shijian, 20);
+					// are always overwritten. Each label shows at most 20 characters; the values
+					// stay whole for the submit.
 					if(shijian.endsWith(",")) shijian = shijian.substring(0,shijian.length()-1);
-					time_text.setText(shijian);
+					time_text.setText(shijian.length()>20 ? StringUtils.getSubString(shijian, 20) : shijian);
 					
-					if(!yixiang.equals("")&&yixiang.length()>20 ) yixiang = StringUtils.getSubString(yixiang, 20);
 					if(yixiang.endsWith(",")) yixiang = yixiang.substring(0,yixiang.length()-1);
-					yixiang_text.setText(yixiang);
+					yixiang_text.setText(yixiang.length()>20 ? StringUtils.getSubString(yixiang, 20) : yixiang);
 					
 					if (!quyu.equals("")){
-						if(quyu.length()>20) quyu = StringUtils.getSubString(quyu, 20);
 						if(quyu.endsWith(",")) quyu = quyu.substring(0,quyu.length()-1);
-						quyu_text.setText(quyu);
+						quyu_text.setText(quyu.length()>20 ? StringUtils.getSubString(quyu, 20) : quyu);
 					}
 					break;
 				case NOCONN:
@@ -322,6 +320,8 @@ public class JobJianZhiActivity extends BaseActivity {
 				return false;
 			}
 		});
+		if (load != null)
+			load.start();
 	}
 
 	@Override

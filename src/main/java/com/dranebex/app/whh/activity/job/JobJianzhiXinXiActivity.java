@@ -1086,7 +1086,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 				}
 				break;
 			case 2: {
-				if ("Wechat client not exists or the version is too low"
+				if ("WechatClientNotExistException"
 						.equals(msg.obj.getClass().getSimpleName())) {
 					text = getString(R.string.wechat_client_inavailable);
 					System.out.println(1);

@@ -132,7 +132,8 @@ public class JobKongXianTimeActivity extends BaseActivity implements View.OnClic
                 StringBuffer sb = new StringBuffer("");
                 // "All" returns text1's label alone instead of listing the slots. Each of slots 2
                 // to 7 adds its label plus a comma, and slot 8 adds its label with no comma, so
-                // choosing 3 and 8 returns "L3,L8".
+                // choosing 3 and 8 returns "L3,L8". Without slot 8 the last comma is dropped, so
+                // choosing 2 and 4 returns "L2,L4".
                 if (job_time_1)
                 {
                     sb.append(text1.getText().toString());
@@ -166,6 +167,10 @@ public class JobKongXianTimeActivity extends BaseActivity implements View.OnClic
                     if (job_time_8)
                     {
                         sb.append(text8.getText().toString());
+                    }
+                    if (sb.length() > 0 && sb.charAt(sb.length() - 1) == ',')
+                    {
+                        sb.deleteCharAt(sb.length() - 1);
                     }
                 }
                 // The launching intent is reused as the result. The caller reads the string under
