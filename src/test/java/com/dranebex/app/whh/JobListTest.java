@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,8 +23,18 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +85,44 @@ public class JobListTest extends AppTest {
 		drag(list, 250, 20000);
 		waitRows(home, 10);
 
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
 		ShadowToast.reset();
 		drag(list, 250, 500);
 		assertEquals("无网络连接", toast());
 		assertEquals(10, rows(home).getChildCount());
+		ShadowToast.reset();
+		drag(list, 300, -5000);
+		assertEquals("无网络连接", toast());
+		assertEquals(View.GONE, home.findViewById(R.id.linearlayou_end).getVisibility());
+		shadowOf(net).setActiveNetworkInfo(online);
+		drag(list, 300, -5000);
+		waitRows(home, 20);
+	}
+
+	/** A load-more or refresh that fails, or a reload that finds nothing, ends: the list shows and can reload again. */
+	@Test
+	public void failedOrEmptyReloadsEndAndCanRunAgain() {
+		Home_Activity home = locatedHome();
+		waitRows(home, 10);
+		View list = home.findViewById(R.id.job_scrollView);
+		dragUnreachable(list, 300, -5000);
+		assertEquals(View.GONE, home.findViewById(R.id.linearlayou_end).getVisibility());
+		drag(list, 300, -5000);
+		waitRows(home, 20);
+		dragUnreachable(list, 250, 20000);
+		assertEquals(20, rows(home).getChildCount());
+		assertEquals(View.GONE, home.findViewById(R.id.head_contentLayout).getVisibility());
+		drag(list, 250, 20000);
+		waitRows(home, 10);
+
+		pick(home, R.id.job__top_lay1, 7); // 阎良区: no jobs
+		sees("没有更多了");
+		assertEquals(0, rows(home).getChildCount());
+		drag(list, 250, 20000);
+		sees("没有更多了");
+		assertEquals(View.GONE, home.findViewById(R.id.head_contentLayout).getVisibility());
 	}
 
 	@Test
@@ -143,6 +187,17 @@ public class JobListTest extends AppTest {
 		String[] titles = { "寒假兼职专场", "元旦活动兼职", "兼职防骗指南", "校内兼职推荐", "家教入门" };
 		assertEquals(titles[page], text(special, R.id.wotanhui_title_tv));
 		assertEquals(UrlUtils.HOST + "special/page?specialId=" + (page + 1), lastUrl(special, R.id.wotanhui_webView));
+	}
+
+	/** The banner's timer stops when its screen goes away, as when Home is closed. */
+	@Test
+	public void bannerTimerStopsWithItsScreen() throws Exception {
+		Home_Activity home = home();
+		SlideShowView banner = (SlideShowView) home.findViewById(R.id.job__top_slideshowView);
+		home.getWindowManager().removeViewImmediate(home.getWindow().getDecorView());
+		Field timer = SlideShowView.class.getDeclaredField("scheduledExecutorService");
+		timer.setAccessible(true);
+		assertTrue(((ExecutorService) timer.get(banner)).isShutdown());
 	}
 
 	@Test
@@ -275,6 +330,25 @@ public class JobListTest extends AppTest {
 			e.recycle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A drag with the server unreachable (every connection goes to a closed port); waits for the app to say so. */
+	private static void dragUnreachable(View list, float y, float y2) {
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			drag(list, y, y2);
+			sees("服务器无响应");
+		} finally {
+			ProxySelector.setDefault(before);
+		}
 	}
 
 	/** Waits, with the clock running, until the image shows a picture decoded from the server's bytes. */

@@ -1,6 +1,7 @@
 package com.dranebex.app.whh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -39,6 +41,7 @@ import stubserver.StubServer;
 
 import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.wode.*;
+import com.dranebex.app.whh.bean.User;
 import com.dranebex.app.whh.fragment.WoDe__Fragment;
 import com.dranebex.app.whh.tools.ShardUtil;
 import com.dranebex.app.whh.tools.UrlUtils;
@@ -312,6 +315,47 @@ public class MeTest extends AppTest {
 		type(again, R.id.qianbaotixian_tixianjine_et, "10");
 		click(again, R.id.qianbaotixian_bt);
 		sees("您今天已经提过现了，明天再来吧！");
+	}
+
+	/** J27 when the server has no profile for the saved user: it says so, and the page can load again. */
+	@Test
+	public void myPageSaysWhenTheServerHasNoProfile() throws Exception {
+		User user = new User();
+		user.setId(99999L);
+		user.setNickname("小明");
+		ShardUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+		ShardUtil.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "login_flag", true);
+		Home_Activity home = home();
+		click(home, R.id.home_activity_my);
+		sees("用户信息获取失败,请重试");
+		assertFalse(loading(home));
+	}
+
+	/** J27 with no saved profile: the rows that need it wait for it, and say when it can't be had. */
+	@Test
+	public void myRowsWithoutAProfileSayItCannotBeHad() {
+		ShardUtil.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "login_flag", true);
+		Home_Activity home = home();
+		click(home, R.id.home_activity_my);
+		click(home, R.id.my_wodeziliao_lay);
+		sees("用户信息获取失败,请重试");
+		click(home, R.id.my_wodejianli_lay);
+		sees("用户信息获取失败,请重试");
+	}
+
+	/** The résumé's preference page: a health certificate pick shows in white, a region picked elsewhere in black. */
+	@Test
+	public void resumePreferencesShowPicksInTheirColours() {
+		WoDeJianLi_Activity resume = Robolectric.buildActivity(WoDeJianLi_Activity.class).setup().get();
+		click(resume, R.id.wodejianli_pianhaoshezhi);
+		click(resume, R.id.job_dingyuejianzhi_jiankangzheng);
+		sheet(1);
+		TextView health = (TextView) resume.findViewById(R.id.job_dingyuejianzhi_text_jiankangzheng);
+		assertEquals("无健康证 " + Color.WHITE, health.getText() + " " + health.getCurrentTextColor());
+		click(resume, R.id.job_dingyuejianzhi_jianzhiquyu);
+		shadowOf(resume).receiveResult(shadowOf(resume).getNextStartedActivity(), 300, new Intent().putExtra("quyu", "雁塔区"));
+		TextView region = (TextView) resume.findViewById(R.id.job_dingyuejianzhi_text_quyu);
+		assertEquals("雁塔区 " + Color.BLACK, region.getText() + " " + region.getCurrentTextColor());
 	}
 
 	/** Logs in by phone from the first start: Home on the "me" tab, showing the server's nickname. */

@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,20 @@ public class MessagesTest extends AppTest {
 		Intent dial = shadowOf(messages).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13700000001", dial.getDataString());
+	}
+
+	/** J23: a stored job message for a job with no manager and no work address lists with those blank. */
+	@Test
+	public void jobMessageWithEmptyFieldsIsListed() throws Exception {
+		JSONObject message = new JSONObject().put("time", "2026-12-18 16:00").put("title", "面试成功通知")
+				.put("content", "恭喜您").put("dianhua", "带队经理：&&").put("k1", "工作地点：&").put("k2", "")
+				.put("k3", "").put("k4", "").put("k5", "").put("miaoshu", "如有疑问，请在工作时间内联系。");
+		RuntimeEnvironment.getApplication().getSharedPreferences("jianzhixiaoxi_pref", 0).edit()
+				.putString("key", message.toString()).commit();
+		JianZhiXiaoXi_Activity messages = Robolectric.buildActivity(JianZhiXiaoXi_Activity.class).setup().get();
+		View row = row((ListView) messages.findViewById(R.id.lv_jianzhixiaoxi_activity_listview), 0);
+		assertEquals("带队经理： ", text(row, R.id.linearlayout4_name) + " " + text(row, R.id.linearlayout4_phone));
+		assertEquals("工作地点： ", text(row, R.id.linearlayout1_name) + " " + text(row, R.id.linearlayout1_text));
 	}
 
 	/** J24: system pushes are kept; the screen lists them newest first and a tap opens the link. */

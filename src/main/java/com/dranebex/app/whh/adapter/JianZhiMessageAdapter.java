@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dranebex.app.whh.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,10 +128,10 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 			holder.shuoming.setText(shuoming);
 
 			//联系人信息以"&"分隔
-			String[] s1 = dianhua.split("&");
-			// dianhua needs at least three '&'-separated parts (name, text, number). split drops
-			// trailing empty parts, so "a&b&" yields two and index 2 throws
-			// ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
+			// dianhua holds three '&'-separated parts (name, text, number). split drops trailing
+			// empty parts, so "a&b&" yields two; copyOf pads the missing parts with null, which
+			// setText shows as empty.
+			String[] s1 = Arrays.copyOf(dianhua.split("&"), 3);
 			holder.phone_name.setText(s1[0]);
 			holder.phone_text.setText(s1[1]);
 			holder.phone_number.setText(s1[2]);
@@ -150,11 +151,11 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
-			// A non-empty kN must contain an '&', otherwise splitParts[1] throws. An empty kN
-			// hides its row. Both branches set visibility because a recycled row may arrive in
-			// either state.
+			// A non-empty kN is padded to two parts, so one without an '&' (or with nothing after
+			// it) shows an empty value. An empty kN hides its row. Both branches set visibility
+			// because a recycled row may arrive in either state.
 			if (!(k1.equals(""))) {
-				splitParts = k1.split("&");
+				splitParts = Arrays.copyOf(k1.split("&"), 2);
 				System.out.println("split  k1------------" + splitParts[0]
 						+ "----" + splitParts[1]);
 				holder.linearlayout1.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 
 			}
 			if (!(k2.equals(""))) {
-				splitParts = k2.split("&");
+				splitParts = Arrays.copyOf(k2.split("&"), 2);
 				System.out.println("split  k2------------" + splitParts[0]
 						+ "----" + splitParts[1]);
 				holder.linearlayout2.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 				holder.linearlayout2.setVisibility(View.GONE);
 			}
 			if (!(k3.equals(""))) {
-				splitParts = k3.split("&");
+				splitParts = Arrays.copyOf(k3.split("&"), 2);
 				holder.linearlayout3.setVisibility(View.VISIBLE);
 				System.out.println("k3------------------------" + splitParts[0]+ "-----" + splitParts[1] + "----");
 				holder.linearlayout3_name.setText(splitParts[0]);
@@ -186,7 +187,7 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 				holder.linearlayout3.setVisibility(View.GONE);
 			}
 			if (!(k4.equals(""))) {
-				splitParts = k4.split("&");
+				splitParts = Arrays.copyOf(k4.split("&"), 2);
 				holder.linearlayout4.setVisibility(View.VISIBLE);
 				holder.linearlayout4_name.setText(splitParts[0]);
 				holder.linearlayout4_text.setText(splitParts[1]);
@@ -194,7 +195,7 @@ public class JianZhiMessageAdapter extends BaseAdapter {
 				holder.linearlayout4.setVisibility(View.GONE);
 			}
 			if (!(k5.equals(""))) {
-				splitParts = k5.split("&");
+				splitParts = Arrays.copyOf(k5.split("&"), 2);
 				holder.linearlayout5.setVisibility(View.VISIBLE);
 				holder.linearlayout5_name.setText(splitParts[1]);
 				holder.linearlayout5_text.setText(splitParts[0]);

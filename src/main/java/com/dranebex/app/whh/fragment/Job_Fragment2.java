@@ -146,29 +146,32 @@ public class Job_Fragment2 extends Fragment {
 			switch (msg.what) {
 			case 0:
 				mylistview.onRefreshComplete();
+				list.clear();
 				break;
 			case 1:
 				mylistview.onLoadComplete();
 				break;
 			}
-			// result is the whole shared list, so this is the total row count, not the size of the
-			// last batch.
+			// The batch built off the main thread joins the shared list here, where the list view
+			// reads it; result.size() is the size of this batch.
+			list.addAll(result);
 			mylistview.setResultSize(result.size());
 			((JobFragmentListAdapter) adapter).notifyDataSetChanged();
 		}
 	};
 
 	/**
-	 * Adds 20 rows to the shared list on each call without clearing it first, so refresh and
-	 * load-more both grow the list by 20.
+	 * Builds a new batch of 20 rows; the handler replaces the shared list with it on a refresh and
+	 * appends it on a load-more.
 	 */
 	public List<Map<String, Object>> getData() {
+		List<Map<String, Object>> batch = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 20; i++) {
 			Map<String, Object> tt = new HashMap<String, Object>();
 			tt.put("name", "坑德基" + "----" + i);
-			list.add(tt);
+			batch.add(tt);
 		}
-		return list;
+		return batch;
 	}
 
 }

@@ -55,14 +55,14 @@ public class WoDeJianLi_PianHaoSheZhe_Fragment extends Fragment {
 					@SuppressLint("ResourceAsColor")
 					public void onClick(int which) {
 						text_jiankangzheng.setText("有健康证");
-						text_jiankangzheng.setTextColor(R.color.white);
+						text_jiankangzheng.setTextColor(getResources().getColor(R.color.white));
 					}
 				}).addSheetItem("无健康证",ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
 					
 					@SuppressLint("ResourceAsColor")
 					public void onClick(int which) {
 						text_jiankangzheng.setText("无健康证");
-						text_jiankangzheng.setTextColor(R.color.white);
+						text_jiankangzheng.setTextColor(getResources().getColor(R.color.white));
 					}
 				}).show();
 				
@@ -112,7 +112,7 @@ public class WoDeJianLi_PianHaoSheZhe_Fragment extends Fragment {
 			if(str.length()>20)
 				str = StringUtils.getSubString(str, 20);
 			quyu_text.setText(str);
-			quyu_text.setTextColor(R.color.black);
+			quyu_text.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case 200:
 			str = data.getExtras().getString("yixiang");
@@ -120,7 +120,7 @@ public class WoDeJianLi_PianHaoSheZhe_Fragment extends Fragment {
 			if(str.length()>20)
 				str = StringUtils.getSubString(str, 20);
 			yixiang_text.setText(str);
-			yixiang_text.setTextColor(R.color.black);
+			yixiang_text.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case 100:
 			str = data.getExtras().getString("kongxiantime");
@@ -128,7 +128,7 @@ public class WoDeJianLi_PianHaoSheZhe_Fragment extends Fragment {
 			if(str.length()>20)
 				str = StringUtils.getSubString(str, 20);
 			time_text.setText(str);
-			time_text.setTextColor(R.color.black);
+			time_text.setTextColor(getResources().getColor(R.color.black));
 			break;
 		}
 		// The base handling runs only after this fragment has updated its own views.

@@ -204,6 +204,14 @@ public class WoDe__Fragment extends Fragment implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
+		// The resume, job, favourites and agent rows need the profile too: without one they wait
+		// for it as the profile row does.
+		if (userdata == null && (v.getId() == R.id.my_wodejianli_lay || v.getId() == R.id.my_wodejianzhi_lay
+				|| v.getId() == R.id.my_wodeshoucang_lay || v.getId() == R.id.my_xiaoyuandaili_lay)) {
+			getUserdata();
+			Toast.makeText(getActivity(), "数据加载中，请稍等...", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		switch (v.getId()) {
 
 		case R.id.my_wodeziliao_lay:
@@ -538,9 +546,12 @@ public class WoDe__Fragment extends Fragment implements OnClickListener{
 								userdata=resultuser;
 								handler.sendEmptyMessage(0);
 
+							}else{
+								handler.sendEmptyMessage(2);// 用户信息获取失败,请重试
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);// 用户信息获取失败,请重试
 						}
 
 					}else{

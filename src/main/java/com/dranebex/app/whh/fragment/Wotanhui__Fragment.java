@@ -303,6 +303,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 			
 			// Only the first three entries are shown, and each missing entry hides its slot.
 			if(zthjlistdata.size()>=1){
+				zthj1.setVisibility(View.VISIBLE);
 				//专题合辑1
 				ZTHJ_Topic data = zthjlistdata.get(0);
 				zthjTitle1.setText(data.getMainTitle());	
@@ -329,6 +330,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				
 			}
 			if(zthjlistdata.size()>=2){
+			zthj2.setVisibility(View.VISIBLE);
 			//专题合辑2
 			ZTHJ_Topic data = zthjlistdata.get(1);
 			zthjTitle2.setText(data.getMainTitle());
@@ -354,6 +356,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				zthj2.setVisibility(View.GONE);
 			}
 			if(zthjlistdata.size()>=3){
+				zthj3.setVisibility(View.VISIBLE);
 
 				//专题合辑3
 				ZTHJ_Topic data = zthjlistdata.get(2);
@@ -390,6 +393,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				rdhdlistdata=Get_WoTanHui_RDHD.parseJosn(result);
 				System.out.println("rdhdlistdata.size()="+rdhdlistdata.size());
 				if(rdhdlistdata.size()>=1){
+					rdhd1.setVisibility(View.VISIBLE);
 					//热点活动1
 					RDHD_Topic RDHD_Topic_data = rdhdlistdata.get(0);
 					rdhdTitle1.setText(RDHD_Topic_data.getActivityTitle());

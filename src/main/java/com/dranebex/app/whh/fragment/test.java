@@ -614,7 +614,7 @@ public class test extends Fragment{
 					// Load-more requires an upward drag of at least a fifth of the screen height,
 					// content scrolled to its end (measured height minus screen height minus
 					// scrollY is at most 0), no refresh running, and no load-more already pending.
-					// The add flag is cleared by LIST_ADD or H_TOAST.
+					// The add flag is cleared by LIST_ADD, H_TOAST or a failed load.
 					if (beginY - event.getRawY() >= (height / 5)&& linearlayout.getMeasuredHeight()	- height- sc.getScrollY() <= 0&& !isBack && !add) {
 						System.out.println("更多");
 						System.out.println("haha ");
@@ -662,11 +662,30 @@ public class test extends Fragment{
 		}
 		System.out.println("onRefreshComplete");
 	}
+
+	/** 刷新失败：放回原来的列表，收起头部，可以再刷新 */
+	private void refreshFailed() {
+		linearlayout.removeView(bargrund);
+		linearlayout.addView(bargrund);
+		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(MSG_TIMEOUT);
+	}
+
+	/** 加载更多失败：收起底部，可以再加载 */
+	private void addFailed(int what) {
+		add = false;
+		end_yuan.clearAnimation();
+		end_view.setVisibility(View.GONE);
+		handler.sendEmptyMessage(what);
+	}
+
 	/** 有网络时加载下一页 */
 	public void addListViewData() {
-		// Without a connection no request is made.
+		// Without a connection no request is made, and the footer shown for it is taken back.
 		if (NetworkUtils.isConn(MyApplication.app)) {
 				newThread();
+		} else {
+			addFailed(MSG_NET_NOT);
 		}
 	}
 
@@ -743,15 +762,15 @@ public class test extends Fragment{
 						try {
 							// The body must be a JSON array whose first element carries
 							// resultCount and a data array. Any missing key throws JSONException,
-							// so the whole page is dropped and no handler message is sent.
+							// so the whole page is dropped and the refresh ends as failed.
 							JSONArray array = new JSONArray(listdata);
 							System.out.println(new StringBuilder(String.valueOf(array.length())).append("----array.length()").toString());
 							JSONObject object = array.getJSONObject(0);
 							resultCount = object.getInt("resultCount");
 							System.out.println("resultCount----------------------------------"+resultCount);
 							JSONArray jsonArray=object.getJSONArray("data");
-							// A resultCount of 0 counts as an empty result and shows the "no more"
-							// toast instead of rebuilding the list.
+							// A resultCount of 0 counts as an empty result: the list is emptied and
+							// the "no more" toast shows.
 							if (resultCount!=0) {
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -798,10 +817,13 @@ public class test extends Fragment{
 								}
 								handler.sendEmptyMessage(LIST_NEW_DATA);
 							}else {
+								// The list is rebuilt empty, then the toast shows.
+								handler.sendEmptyMessage(LIST_NEW_DATA);
 								handler.sendEmptyMessage(H_TOAST);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							refreshFailed();
 						}
 
 					}
@@ -811,6 +833,7 @@ public class test extends Fragment{
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					System.out.println("刷新有问题---------------------------"+arg0.toString());
+					refreshFailed();
 				}
 			});
 
@@ -892,6 +915,7 @@ public class test extends Fragment{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							addFailed(MSG_TIMEOUT);
 						}
 
 					}
@@ -901,6 +925,7 @@ public class test extends Fragment{
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					System.out.println("加载更多失败啦！--------------------------"+arg0);
+					addFailed(MSG_TIMEOUT);
 				}
 			});
 

@@ -102,6 +102,22 @@ public class SlideShowView extends FrameLayout {
 		scheduledExecutorService.shutdown();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Attached again after a detach: play again.
+		if (scheduledExecutorService.isShutdown()) {
+			startPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The screen is gone: the timer thread stops, so it no longer holds this view.
+		stopPlay();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 初始化相关Data
 	 */
@@ -395,6 +411,8 @@ public class SlideShowView extends FrameLayout {
 		viewPager.setFocusable(true);
 		viewPager.setAdapter(new MyPagerAdapter());
 		viewPager.setOnPageChangeListener(new MyPageChangeListener());
+		// The first page shows without being selected, so it gets its click listener here.
+		imagme1.setOnClickListener(new ImgonClick());
 		viewPager.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -582,7 +600,7 @@ public class SlideShowView extends FrameLayout {
 					R.id.slideshow_img);
 			SlideShowView.this.getParent().requestDisallowInterceptTouchEvent(
 					true);
-			// Only pages that have been selected at least once get this click listener.
+			// The other pages get this click listener once they have been selected.
 			img.setOnClickListener(new ImgonClick());
 			// The dots match the pages by index, and only the selected one uses the "pre"
 			// background.
