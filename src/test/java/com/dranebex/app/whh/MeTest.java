@@ -1,6 +1,7 @@
 package com.dranebex.app.whh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,6 +94,7 @@ public class MeTest extends AppTest {
 		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		sees("头像上传成功！");
+		assertTrue(ShardUtil.readUserInfo(edit).getImgdata().length > 0); // the photo's bytes are saved
 
 		click(edit, R.id.gerenziliaoxiugai_user_sex_lay);
 		sheet(1); // 女
@@ -143,7 +147,7 @@ public class MeTest extends AppTest {
 		GeRenZiLiaoXiuGai_Activity edit = edit(me(phone));
 		click(edit, R.id.gerenziliaoxiugai_user_name_lay);
 		IntentForResult toName = shadowOf(edit).getNextStartedActivityForResult();
-		final GeRenZiLiaoXiuGaiNiCheng_Activity name = Robolectric.buildActivity(GeRenZiLiaoXiuGaiNiCheng_Activity.class,
+		GeRenZiLiaoXiuGaiNiCheng_Activity name = Robolectric.buildActivity(GeRenZiLiaoXiuGaiNiCheng_Activity.class,
 				toName.intent).setup().get();
 		assertEquals("小0003", text(name, R.id.gerenziliaoxiugainicheng_et));
 		String[] names = { "一二三四五六七八九十一二三四五六七八九十一", "管理员小王", "a/b" };
@@ -163,6 +167,15 @@ public class MeTest extends AppTest {
 		click(edit, R.id.gerenziliaoxiugai_user_sex_lay); // a later edit on the screen that opened it
 		sheet(0);
 		saved(edit, "sex=男");
+		assertEquals("小鹿", ShardUtil.readUserInfo(edit).getNickname());
+
+		server("user/updateUserInfoByUserId", "userId", "" + ShardUtil.readUserInfo(edit).getId(), "unionId", "wx" + phone);
+		click(edit, R.id.gerenziliaoxiugai_user_name_lay); // the server no longer knows the saved unionId: refused
+		name = Robolectric.buildActivity(GeRenZiLiaoXiuGaiNiCheng_Activity.class,
+				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+		type(name, R.id.gerenziliaoxiugainicheng_et, "小鹿鹿");
+		click(name, R.id.gerenziliaoxiugainicheng_top_back);
+		sees("昵称修改失败,请重试");
 		assertEquals("小鹿", ShardUtil.readUserInfo(edit).getNickname());
 	}
 
@@ -184,6 +197,23 @@ public class MeTest extends AppTest {
 				UrlUtils.GetUserCollectJob_URL + "?" + ids).contains("初中数学家教"));
 		assertTrue(web(home, R.id.my_xiaoyuandaili_lay, XiaoYuanDaiLiWeb_Activity.class, R.id.xiaoyuandailiweb_webView,
 				UrlUtils.GetUserXiaoYuanDaiLi_URL + "?invitationCode=XA2026&userId=" + userId).contains("韩同学"));
+	}
+
+	/** J30-J32: a page of the app's server may locate the user, a page a link led to may not. */
+	@Test
+	public void myWebPagesLocateOnlyForTheAppsServer() {
+		completeUser("13613000009", "女");
+		Home_Activity home = me("13613000009");
+		int[] rows = { R.id.my_wodejianli_lay, R.id.my_wodejianzhi_lay, R.id.my_wodeshoucang_lay };
+		Class<?>[] pages = { WoDeJianLi2_Activity.class, WoDeJianZhiWeb_Activity.class, WoDeShouCang_Activity.class };
+		int[] views = { R.id.wodejianli2_webView, R.id.wodejianzhiweb_webView, R.id.wodeshoucang_webView };
+		for (int i = 0; i < rows.length; i++) {
+			click(home, rows[i]);
+			WebChromeClient chrome = shadowOf((WebView) next(home, pages[i].asSubclass(Activity.class)).findViewById(views[i]))
+					.getWebChromeClient();
+			assertTrue(locates(chrome, "http://localhost:" + port + "/"));
+			assertFalse(locates(chrome, "http://map.example/"));
+		}
 	}
 
 	/** J33, J35: the level page and its two pages; balance, follows, fans, my posts and add friends. */
@@ -240,6 +270,9 @@ public class MeTest extends AppTest {
 		WoDeQianBao_Activity wallet = wallet(me("13613000007"));
 		click(wallet, R.id.wodeqianbao_qianbaoshezhi_lay);
 		final QianBaoSheZhi_Activity alipay = next(wallet, QianBaoSheZhi_Activity.class);
+		click(alipay, R.id.qianbaoshezhi_baocun_bt); // no account: the server refuses, the screen stays
+		sees("服务器返回失败,请重试");
+		assertFalse(alipay.isFinishing());
 		type(alipay, R.id.qianbaoshezhi_zhanghao_et, "lu@example.com");
 		type(alipay, R.id.qianbaoshezhi_xingming_et, "鹿小");
 		click(alipay, R.id.qianbaoshezhi_baocun_bt);
@@ -400,6 +433,17 @@ public class MeTest extends AppTest {
 	private static void sheet(int i) {
 		((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(i).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the page's location prompt for this origin is answered with a grant. */
+	private static boolean locates(WebChromeClient chrome, String origin) {
+		final boolean[] granted = { false };
+		chrome.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
+			public void invoke(String origin, boolean allow, boolean retain) {
+				granted[0] = allow;
+			}
+		});
+		return granted[0];
 	}
 
 	/** The views' texts, joined by spaces. */

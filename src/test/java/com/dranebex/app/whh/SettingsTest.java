@@ -113,6 +113,10 @@ public class SettingsTest extends AppTest {
 		click(change, R.id.xiugaishoujihaoma_submit_bt);
 		sees("您输入的验证码不正确，请重新输入！");
 		type(change, R.id.xiugaishoujihaoma_code_et, StubServer.lastSmsCode(phone));
+		type(change, R.id.xiugaishoujihaoma_num_et, "13614000014"); // the code was sent to another number
+		click(change, R.id.xiugaishoujihaoma_submit_bt);
+		sees("您输入的验证码不正确，请重新输入！");
+		type(change, R.id.xiugaishoujihaoma_num_et, phone);
 		click(change, R.id.xiugaishoujihaoma_submit_bt);
 		sees("修改成功！");
 		assertTrue(change.isFinishing());

@@ -26,6 +26,8 @@ import com.dranebex.app.whh.tools.UrlUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 
  * 个人资料修改昵称页面
@@ -51,7 +53,7 @@ public class GeRenZiLiaoXiuGaiNiCheng_Activity extends BaseActivity implements O
 		et=(EditText) findViewById(R.id.gerenziliaoxiugainicheng_et);
 		qingchu=(ImageView) findViewById(R.id.gerenziliaoxiugainicheng_qingchu);
 		userdata=ShardUtil.readUserInfo(this);
-		et.setText(userdata.getNickname()+"");
+		et.setText(userdata.getNickname());
 		where=getIntent().getIntExtra("where", 0);
 	}
 
@@ -182,9 +184,10 @@ public class GeRenZiLiaoXiuGaiNiCheng_Activity extends BaseActivity implements O
 
 			new Thread() {
 				public void run() {
-					// Reply codes: 0 for any non-null response, whatever its content; 2 for a null
-					// response; 3 when there is no connection.
+					// Reply codes: 0 for a response whose msg is "ok"; 1 for any other response; 2 for
+					// a null response; 3 when there is no connection.
 					if(NetworkUtils.isConn(GeRenZiLiaoXiuGaiNiCheng_Activity.this)){
+						boolean ok=false;
 						try {
 							String path=UrlUtils.UpdataUserInfo_URL;
 							Map<String, String> params  = new HashMap<String, String>();
@@ -192,12 +195,15 @@ public class GeRenZiLiaoXiuGaiNiCheng_Activity extends BaseActivity implements O
 							params.put(key, value);
 							System.out.println("更新的资料是："+key+"="+value);
 							result=UpdataUserInfo.UpdataUserInfos(path,params);
+							ok="ok".equals(new JSONObject(result).getString("msg"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						if(result!=null){//连接上服务器啦
-							if(result!=null){
+							if(ok){
 								handler.sendEmptyMessage(0);
+							}else{
+								handler.sendEmptyMessage(1);
 							}
 						}else{
 							handler.sendEmptyMessage(2);

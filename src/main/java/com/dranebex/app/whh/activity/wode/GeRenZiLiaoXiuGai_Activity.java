@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -51,6 +52,7 @@ import com.dranebex.app.whh.views.wheelview.MyAlertDialog;
 import com.dranebex.app.whh.views.wheelview.ScreenInfo;
 import com.dranebex.app.whh.views.wheelview.WheelMain;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
@@ -62,6 +64,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 个人资料修改
@@ -140,6 +144,8 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                 } else {
                     usre_img.setImageResource(R.drawable.temp_user);
                 }
+            } else {
+                usre_img.setImageBitmap(BitmapFactory.decodeByteArray(userimg, 0, userimg.length));
             }
             name_tv.setText(userdata.getNickname());//昵称
             sex_tv.setText(userdata.getSex());
@@ -500,7 +506,9 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                     }
 
                     usre_img.setImageBitmap(bm);
-                    userimg = bm.getNinePatchChunk();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    userimg = bos.toByteArray();
                     // Also updates the avatar held by the "my" tab fragment, so it shows the new
                     // image without reloading.
                     WoDe__Fragment.userImg.setImageBitmap(bm);
@@ -816,9 +824,9 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                 public void handleMessage(Message msg) {
                     // 这里是对返回的结果进行处理的
                     if (msg.what == 0) {// 更新成功
-                        // Codes posted by the worker below are 0 for a non-null result, 2 for a
-                        // null result or an exception, and 3 when there is no connection. Every
-                        // code clears the running flag at the end.
+                        // Codes posted by the worker below are 0 for a reply whose msg is "ok", 1 for
+                        // any other reply, 2 for a null result or an exception, and 3 when there is
+                        // no connection. Every code clears the running flag at the end.
                         if (sex_str != null) userdata.setSex(sex_str);
                         if (shengri_str != null) userdata.setBirthDay(shengri_str);
                         if (sheng_str != null) userdata.setProvince(sheng_str);
@@ -846,16 +854,20 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
 
                     if (NetworkUtils.isConn(GeRenZiLiaoXiuGai_Activity.this)) {
                         String path = null;
+                        boolean ok = false;
                         try {
                             path = UrlUtils.UpdataUserInfo_URL;
                             result = UpdataUserInfo.UpdataUserInfos(path, MyMap);
+                            ok = "ok".equals(new JSONObject(result).getString("msg"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (result != null) {// 获取成功
-                            if (result != null) {
+                            if (ok) {
 
                                 handler.sendEmptyMessage(0);
+                            } else {
+                                handler.sendEmptyMessage(1);// 服务器返回失败
                             }
                         } else {
                             handler.sendEmptyMessage(2);// 请求服务器失败

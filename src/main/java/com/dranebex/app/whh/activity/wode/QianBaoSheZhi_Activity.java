@@ -23,6 +23,8 @@ import com.dranebex.app.whh.tools.UrlUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 钱包设置页面
  *
@@ -114,6 +116,7 @@ public class QianBaoSheZhi_Activity extends BaseActivity implements OnClickListe
 			new Thread() {
 				public void run() {
 					if(NetworkUtils.isConn(QianBaoSheZhi_Activity.this)){
+						boolean ok=false;
 						try {
 							String path=UrlUtils.GetBindWellet_URL;
 							Map<String, String> params  = new HashMap<String, String>();
@@ -121,14 +124,17 @@ public class QianBaoSheZhi_Activity extends BaseActivity implements OnClickListe
 							params.put("alipayId", zhanghaoStr);
 							params.put("alipayUserName", nameStr);
 							result=BindWallet.ForBindWallet(path,params);
+							ok="ok".equals(new JSONObject(result).getString("msg"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// Any non-null response counts as success, whatever its content; a null
-						// response gives 2 and no connection gives 3.
+						// Only a response whose msg is "ok" counts as success, any other gives 1; a
+						// null response gives 2 and no connection gives 3.
 						if(result!=null){//连接上服务器啦
-							if(result!=null){
+							if(ok){
 								handler.sendEmptyMessage(0);
+							}else{
+								handler.sendEmptyMessage(1);
 							}
 						}else{
 							handler.sendEmptyMessage(2);

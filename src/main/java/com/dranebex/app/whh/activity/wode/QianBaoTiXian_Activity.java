@@ -167,7 +167,7 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 	private void showfengxiang() {
 		LayoutInflater inflater = LayoutInflater.from(QianBaoTiXian_Activity.this);
 		final View view = inflater.inflate(R.layout.woyaotixian_shouxufei_share_dialog, null);
-		View v = inflater.inflate(R.layout.qianbaotixian_activity, null);
+		View v = getWindow().getDecorView();
 		final PopupWindow pop = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setFocusable(true);
@@ -472,6 +472,10 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 	 * 显示提现对话框
 	 */
 	private void ShowInfo() {
+		if (wallet == null) {
+			showToast("没有获取到您的钱包信息，不能提现！");
+			return;
+		}
 		if (!fenxiagnIsOK) {// 没有分享成功
 			if (Integer.parseInt(tixian_num) < 200) {// 提现金额小于200 则收取1元手续费
 				shouxufei = 1;

@@ -25,8 +25,8 @@ public class ShouZhiMingXi_Activity extends BaseActivity implements
 		url=getIntent().getStringExtra("data");
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.loadUrl(url);
-		//WebSettings.LOAD_CACHE_ELSE_NETWORK只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
-		webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		//WebSettings.LOAD_DEFAULT按缓存的有效期决定，过期的数据重新从服务器获取。
+		webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		// 重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
 		webview.setWebViewClient(new WebViewClient() {
 			@Override

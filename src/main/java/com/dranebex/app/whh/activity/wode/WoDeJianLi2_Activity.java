@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.dranebex.app.whh.R;
 import com.dranebex.app.whh.base.BaseActivity;
+import com.dranebex.app.whh.tools.UrlUtils;
 
 public class WoDeJianLi2_Activity extends BaseActivity implements OnClickListener {
 
@@ -45,8 +46,8 @@ public class WoDeJianLi2_Activity extends BaseActivity implements OnClickListene
 		webview.getSettings().setGeolocationDatabasePath(dir);
 		
 		webview.loadUrl(url);
-		//WebSettings.LOAD_CACHE_ELSE_NETWORK只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
-		webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		//WebSettings.LOAD_DEFAULT按缓存的有效期决定，过期的数据重新从服务器获取。
+		webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		// 重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
@@ -74,7 +75,7 @@ public class WoDeJianLi2_Activity extends BaseActivity implements OnClickListene
 		   public void onGeolocationPermissionsShowPrompt(String origin,  
 		     Callback callback) {  
 		    System.out.println("we allow geo location permission");  
-		    callback.invoke(origin, true, false);  
+		    callback.invoke(origin, UrlUtils.HOST.startsWith(origin.endsWith("/") ? origin : origin + "/"), false);  
 		   }  
 		    
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {

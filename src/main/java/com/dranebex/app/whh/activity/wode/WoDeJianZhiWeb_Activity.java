@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.dranebex.app.whh.R;
 import com.dranebex.app.whh.base.BaseActivity;
 import com.dranebex.app.whh.bean.Topic;
+import com.dranebex.app.whh.tools.UrlUtils;
 
 /**
  * 兼职推荐详情
@@ -50,12 +51,12 @@ public class WoDeJianZhiWeb_Activity extends BaseActivity implements
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				System.out.println("we allow geo location permission");
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, UrlUtils.HOST.startsWith(origin.endsWith("/") ? origin : origin + "/"), false);
 			}
 		});
-		// WebView加载页面优先使用缓存加载
+		// WebView按缓存的有效期加载页面，过期的重新从服务器获取
 		webview.loadUrl(url);
-		webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -68,7 +69,7 @@ public class WoDeJianZhiWeb_Activity extends BaseActivity implements
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
 		System.out.println("we allow geo location permission");
-		callback.invoke(origin, true, false);
+		callback.invoke(origin, UrlUtils.HOST.startsWith(origin.endsWith("/") ? origin : origin + "/"), false);
 	}
 
 	@Override

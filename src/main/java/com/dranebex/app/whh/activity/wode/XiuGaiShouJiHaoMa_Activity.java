@@ -29,6 +29,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 		View.OnClickListener {
 
@@ -98,7 +100,7 @@ public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 				showToast("请输入验证码");
 			} else {
 				if(checkTime()){
-				if(codeStr.equals(code)){
+				if(codeStr.equals(code) && phone_num.getText().toString().trim().equals(smsCodedata.getPhoneNum())){
 					 UpdataNum(); 
 				}else{
 					 showToast("您输入的验证码不正确，请重新输入！");
@@ -268,6 +270,7 @@ public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 			new Thread() {
 				public void run() {
 					if (NetworkUtils.isConn(XiuGaiShouJiHaoMa_Activity.this)) {
+						boolean ok = false;
 						try {
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("unionId", userdata.getUnionId());
@@ -276,11 +279,12 @@ public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 							String path = UrlUtils.UpdataUserInfo_URL;
 							result = UpdataUserInfo
 									.UpdataUserInfos(path, params);
+							ok = "ok".equals(new JSONObject(result).getString("msg"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						if (result != null) {
-							if (result != null) {
+							if (ok) {
 								handler.sendEmptyMessage(0);
 							} else {
 								handler.sendEmptyMessage(1);

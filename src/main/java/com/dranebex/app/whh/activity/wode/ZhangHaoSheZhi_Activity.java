@@ -28,6 +28,8 @@ import com.dranebex.app.whh.tools.UrlUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 账号设置
  * 
@@ -158,6 +160,7 @@ public class ZhangHaoSheZhi_Activity extends BaseActivity implements View.OnClic
         if (plat.isValid()) {
             String userId = plat.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
+                name = plat.getDb().getUserName();
                 UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 login(plat.getName(), userId, null);
                 return;
@@ -190,9 +193,9 @@ public class ZhangHaoSheZhi_Activity extends BaseActivity implements View.OnClic
             unionId = platDB.getUserId();// 获取用户
             name = platDB.getUserName();// 获取用户名字
             sex = platDB.getUserGender();// 获取用户性别，注意不同的平台定义不同，具体请见SDK开发文档
-            System.out.println("用户资料: " + platDB.getUserGender().toString()
-                    + "----" + platDB.getUserIcon().toString() + "----" + platDB.getUserId().toString() + "----"
-                    + platDB.getUserName().toString());
+            System.out.println("用户资料: " + platDB.getUserGender()
+                    + "----" + platDB.getUserIcon() + "----" + platDB.getUserId() + "----"
+                    + platDB.getUserName());
             mHandler.sendEmptyMessage(0);
 
         }
@@ -331,18 +334,22 @@ public class ZhangHaoSheZhi_Activity extends BaseActivity implements View.OnClic
                      */
                     if (NetworkUtils.isConn(ZhangHaoSheZhi_Activity.this)) {// 判断网络是否可用
 
+                        boolean ok = false;
                         try {
                             String path = UrlUtils.UpdataUserInfoByUserId_URL;
                             result = UpdataUserInfo.UpdataUserInfos(path, params);
+                            ok = "ok".equals(new JSONObject(result).getString("msg"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // A non-null result counts as success whatever its content. Null covers
-                        // both an exception and an empty reply from UpdataUserInfos.
+                        // Only a result whose msg is "ok" counts as success; any other reply gives 1.
+                        // Null covers both an exception and an empty reply from UpdataUserInfos.
                         if (result != null) {
                             // 请求成功
-                            if (result != null) {
+                            if (ok) {
                                 handler.sendEmptyMessage(0);
+                            } else {
+                                handler.sendEmptyMessage(1);
                             }
                         } else {// 请求服务器失败
                             handler.sendEmptyMessage(2);
