@@ -69,8 +69,9 @@ public class Platform {
 			});
 			return;
 		}
+		// 帐号没有头像或性别时，平台给的是 null
 		PlatformDb db = new PlatformDb(userId, System.getProperty("wechat.userName", ""),
-				System.getProperty("wechat.userIcon", ""), System.getProperty("wechat.userGender", ""));
+				System.getProperty("wechat.userIcon"), System.getProperty("wechat.userGender"));
 		synchronized (accounts) {
 			accounts.put(name, db);
 		}

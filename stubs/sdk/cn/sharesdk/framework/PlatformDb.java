@@ -2,7 +2,7 @@
 package cn.sharesdk.framework;
 
 /**
- * 授权帐号的资料；各项都不为 null。
+ * 授权帐号的资料；头像和性别未设时为 null，其余不为 null。
  */
 public class PlatformDb {
 	private final String userId;

@@ -10,12 +10,13 @@ import android.os.Looper;
 
 /**
  * 定位客户端：start()/requestLocation() 各在主线程给已注册的监听者送一次定位结果；
- * 结果送出前再次请求的，由这一次一并答复。不重复定位。
+ * 结果送出前再次请求的，由这一次一并答复。不重复定位。start() 到 stop() 之间 isStarted()。
  */
 public class LocationClient {
 	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private boolean pending;
+	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -33,7 +34,16 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		requestLocation();
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
 	}
 
 	/** 返回 0：请求已发出 */

@@ -97,6 +97,7 @@ public abstract class AppTest {
 		}
 		new Wechat(RuntimeEnvironment.getApplication()).removeAccount();
 		UmengUpdateAgent.setDefault();
+		StubServer.FAILING.clear();
 	}
 
 	/** Another thread running the app's code or a Volley request, if any. */

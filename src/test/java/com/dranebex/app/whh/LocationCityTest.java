@@ -2,6 +2,7 @@ package com.dranebex.app.whh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -26,11 +27,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.baidu.location.LocationClient;
 import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.job.JobDingWeiCtiyActivity;
 import com.dranebex.app.whh.activity.wode.XiTongSheZhi_Activity;
@@ -77,12 +80,21 @@ public class LocationCityTest extends AppTest {
 		assertEquals("定位中", text(home, R.id.home_activity_address));
 		Dialog retry = ShadowDialog.getLatestDialog();
 		assertEquals("没有获取到当前城市位信息，\n请检查网络后重试", text(retry.findViewById(R.id.txt_msg)));
+		click(home, R.id.job__top_lay1); // the district popup is open while the districts come
+		ListView districts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.job_quan_popwindow_listview);
+		LocationClient first = Home_Activity.mLocationClient;
 		System.setProperty("location.city", "宝鸡市");
 		assertEquals("重试", text(retry.findViewById(R.id.btn_neg)));
 		retry.findViewById(R.id.btn_neg).performClick();
+		assertFalse(first.isStarted());
 		later(0);
 		assertEquals("宝鸡市", text(home, R.id.home_activity_address));
 		waitForLists(4);
+		assertEquals(4, districts.getAdapter().getCount());
+		assertTrue(Home_Activity.mLocationClient.isStarted());
+		Robolectric.buildActivity(Home_Activity.class).setup().pause().stop().destroy(); // closing Home stops locating
+		assertFalse(Home_Activity.mLocationClient.isStarted());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dranebex.app.whh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -156,6 +158,20 @@ public class LoginTest extends AppTest {
 		loggedInOnMe(home, wx);
 	}
 
+	/** J17 from the phone screen's button, the account's first sign-in there (no icon or gender): a complete profile → Home. */
+	@Test
+	public void weChatFirstSignInFromPhoneScreen() {
+		String phone = "13611000011";
+		completeUser(phone, "男");
+		String wx = weChat(phone);
+		server("user/findUserByUnionId", "unionId", wx, "userPhone", phone);
+		LoginActivity login = meTab(home());
+		click(login, R.id.iv_login_activity_phone_login);
+		Phone_LoginActivity phoneLogin = next(login, Phone_LoginActivity.class);
+		click(phoneLogin, R.id.ib_phone_login_weixin_denglu);
+		loggedInOnMe(next(phoneLogin, Home_Activity.class), wx);
+	}
+
 	/** J19: a new WeChat user binds the phone of a complete profile (bad number, wrong code refused), then Home. */
 	@Test
 	public void newWeChatUserBindsPhone() {
@@ -175,7 +191,12 @@ public class LoginTest extends AppTest {
 		type(bind, R.id.et_personal_data2_check_number, "000000");
 		click(bind, R.id.btn_personal_data2_next);
 		sees("您输入的验证码不正确，请重新输入！");
+		type(bind, R.id.et_personal_data2_phone_number, "13611000014"); // edited after the code came
 		type(bind, R.id.et_personal_data2_check_number, StubServer.lastSmsCode(phone));
+		StubServer.FAILING.add("user/findUserByUnionId"); // the answer to the binding can't be read
+		click(bind, R.id.btn_personal_data2_next);
+		sees("请求服务器失败,请重试");
+		StubServer.FAILING.clear();
 		click(bind, R.id.btn_personal_data2_next);
 		home = next(bind, Home_Activity.class);
 		loggedInOnMe(home, wx);
@@ -201,6 +222,7 @@ public class LoginTest extends AppTest {
 		shadowOf(data1).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		sees("头像上传成功！");
+		assertNotNull(ShardUtil.readUserInfo(data1).getImgdata()); // the avatar's picture, kept with the profile
 		click(data1, R.id.btn_personal_data1_next);
 		sees("您还没有填写完成！请填写完成后进入下一步！");
 
@@ -225,7 +247,12 @@ public class LoginTest extends AppTest {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
 		});
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		click(data1, R.id.personal_data1_college_lay);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		click(data1, R.id.personal_data1_school_lay); // another school: the college must be picked again
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("", text(data1, R.id.et_personal_data1_college));
 		click(data1, R.id.personal_data1_college_lay);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("西北大学", text(data1, R.id.et_personal_data1_school));
@@ -238,6 +265,7 @@ public class LoginTest extends AppTest {
 
 		click(data1, R.id.btn_personal_data1_next);
 		WanShan_PersonalData3_Activity invite = next(data1, WanShan_PersonalData3_Activity.class);
+		assertEquals("小鹿", ShardUtil.readUserInfo(invite).getNickname());
 		String user = server("user/findUserByPhone", "phone", phone);
 		for (String value : new String[] { "男", "陕西省", "宝鸡市", "小鹿", "西北大学", "信息科学与技术学院", "2015", "img/upload/" }) {
 			assertTrue(value, user.contains(value));
@@ -256,10 +284,19 @@ public class LoginTest extends AppTest {
 		server("user/findUserByUnionId", "unionId", unionId, "headimgurl", "img/avatar.png");
 		server("user/updateUserInfo", "unionId", unionId, "nickname", "小鹤", "sex", "女", "province", "陕西省",
 				"city", "西安市", "university", "西北大学", "academy", "文学院"); // all but the year
-		WanShan_PersonalData1_Activity data1 = loginByPhone(home(), phone, WanShan_PersonalData1_Activity.class);
+		final WanShan_PersonalData1_Activity data1 = loginByPhone(home(), phone, WanShan_PersonalData1_Activity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				click(data1, R.id.personal_data1_college_lay); // the saved school's colleges
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("文学院", text(data1, R.id.et_personal_data1_college));
 		pickYear(data1, 2016);
 		click(data1, R.id.btn_personal_data1_next);
 		final WanShan_PersonalData3_Activity invite = next(data1, WanShan_PersonalData3_Activity.class);
+		assertEquals("陕西省", ShardUtil.readUserInfo(invite).getProvince()); // the saved hometown, not re-picked
 		View ok = invite.findViewById(R.id.btn_personal_data3_next);
 		assertFalse(ok.isEnabled());
 		type(invite, R.id.et_personal_data3_invite_number, "DL");
@@ -273,6 +310,11 @@ public class LoginTest extends AppTest {
 		assertEquals("", text(invite, R.id.et_personal_data3_invite_number));
 		assertFalse(ok.isEnabled());
 		type(invite, R.id.et_personal_data3_invite_number, "XA2026");
+		StubServer.FAILING.add("campusProxy/findCampusProxyByInviteCode"); // an answer that can't be read
+		click(invite, R.id.btn_personal_data3_next);
+		sees("请求服务器失败,请重试");
+		assertEquals("XA2026", text(invite, R.id.et_personal_data3_invite_number));
+		StubServer.FAILING.clear();
 		click(invite, R.id.btn_personal_data3_next);
 		next(invite, Home_Activity.class);
 		waitUntil(new Callable<Boolean>() {
@@ -281,6 +323,67 @@ public class LoginTest extends AppTest {
 			}
 		});
 		assertTrue(server("user/findUserByPhone", "phone", phone).contains("\"invitationCode\":\"XA2026\""));
+	}
+
+	/** J19 with no user saved on the device (as after a logout that kept the WeChat sign-in): the phone is still bound. */
+	@Test
+	public void bindPhoneWithNoSavedUser() {
+		String phone = "13611000008";
+		completeUser(phone, "女");
+		String wx = weChat(phone);
+		LoginActivity login = meTab(home());
+		click(login, R.id.ib_login_activity_weixin_login);
+		WanShan_PersonalData2_Activity bind = next(login, WanShan_PersonalData2_Activity.class);
+		ShardUtil.clearUserInfo(bind);
+		type(bind, R.id.et_personal_data2_phone_number, phone);
+		click(bind, R.id.btn_personal_data2_get);
+		sees("验证码已经成功发送到您的手机，请注意查收！");
+		type(bind, R.id.et_personal_data2_check_number, StubServer.lastSmsCode(phone));
+		click(bind, R.id.btn_personal_data2_next);
+		loggedInOnMe(next(bind, Home_Activity.class), wx);
+	}
+
+	/** J17 when the account lookup's answer can't be read: it says so, and a later tap looks the account up again. */
+	@Test
+	public void weChatLoginWhenTheLookupFailsSaysSoAndTriesAgain() {
+		weChat("13611000009");
+		LoginActivity login = meTab(home());
+		StubServer.FAILING.add("user/findUserByUnionId");
+		click(login, R.id.ib_login_activity_weixin_login);
+		sees("网络异常,请重试");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		StubServer.FAILING.clear();
+		click(login, R.id.ib_login_activity_weixin_login);
+		next(login, WanShan_PersonalData2_Activity.class);
+	}
+
+	/** J18 when the phone lookup's answer can't be read: no blank user is kept, and logging in looks the phone up again. */
+	@Test
+	public void phoneLoginWhenTheLookupFailsKeepsNoUser() {
+		String phone = "13611000010";
+		LoginActivity login = meTab(home());
+		click(login, R.id.iv_login_activity_phone_login);
+		final Phone_LoginActivity phoneLogin = next(login, Phone_LoginActivity.class);
+		type(phoneLogin, R.id.et_phone_login_phone_number, phone);
+		StubServer.FAILING.add("user/findUserByPhone");
+		click(phoneLogin, R.id.btn_phone_login_get);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return phoneLogin.findViewById(R.id.btn_phone_login_login).isEnabled() && ShadowToast.showedToast("请求服务器失败,请重试");
+			}
+		});
+		assertNull(ShardUtil.readUserInfo(phoneLogin));
+		StubServer.FAILING.clear();
+		type(phoneLogin, R.id.et_phone_login_check_number, StubServer.lastSmsCode(phone));
+		click(phoneLogin, R.id.btn_phone_login_login);
+		sees("用户信息正在获取中，马上为您跳转");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShardUtil.readUserInfo(phoneLogin) != null;
+			}
+		});
+		click(phoneLogin, R.id.btn_phone_login_login);
+		next(phoneLogin, WanShan_PersonalData1_Activity.class);
 	}
 
 	/** J40: settings' 注销, confirmed: logged out, user and WeChat account forgotten, login screen. */
@@ -349,7 +452,7 @@ public class LoginTest extends AppTest {
 		assertEquals(unionId, MyApplication.untionId);
 	}
 
-	/** The WeChat account the stand-in signs in with; returns its id. */
+	/** The WeChat account the stand-in signs in with (no icon or gender set); returns its id. */
 	private static String weChat(String phone) {
 		System.setProperty("wechat.userId", "wx" + phone);
 		System.setProperty("wechat.userName", "微信" + phone.substring(7));

@@ -95,12 +95,18 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-				// This runs on the main thread after the district lookup. It rebuilds the district
-				// adapter from the new adapterData and resets the top label to entry 0, "全城".
+				// This runs on the main thread after the district lookup. It publishes the new
+				// districts (msg.obj) as adapterData, rebuilds the district adapter from them (an
+				// open district popup shows it at once) and resets the top label to entry 0, "全城".
 				case OK:
+					adapterData = (String[]) msg.obj;
 					String city = msg.getData().getString("city");
 					address.setText(city);
+					boolean shown = listview.getAdapter() == quanchengadapter;
 					quanchengadapter = new JobFragmentPopListAdapter(adapterData, Home_Activity.this);
+					if (shown) {
+						listview.setAdapter(quanchengadapter);
+					}
 					job__top_tv1.setText(adapterData[0]);
 					quanchengadapter.notifyDataSetChanged();
 					break;
@@ -820,10 +826,11 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 	@Override
 	protected void onDestroy() {
-		// The listener is removed inside a try so that an error here cannot stop super.onDestroy
-		// from running.
+		// The listener is removed and the client stopped inside a try so that an error here
+		// cannot stop super.onDestroy from running.
 		try {
 			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -883,8 +890,9 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 			@Override
 			public void onClick(View v) {
-				// Retrying creates a new LocationClient and a new handler and replaces both static
-				// references.
+				// Retrying stops the current LocationClient, then creates a new one and a new
+				// handler and replaces both static references.
+				mLocationClient.stop();
 				GetLocation();
 			}
 		});
@@ -971,16 +979,17 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 						JSONArray array = new JSONArray(js);
 						// Slot 0 is always "全城" and the server districts follow it, so three
-						// districts give an array of length 4. On any exception adapterData keeps
-						// its previous contents and no message is sent.
-						adapterData = new String[array.length() + 1];
-						adapterData[0] = "全城";
+						// districts give an array of length 4. It is filled here and published on
+						// the main thread; on any exception adapterData keeps its previous contents
+						// and no message is sent.
+						String[] districts = new String[array.length() + 1];
+						districts[0] = "全城";
 
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = array.getJSONObject(i);
-							adapterData[i + 1] = object.getString("district_name");
+							districts[i + 1] = object.getString("district_name");
 						}
-						Message msg = handler.obtainMessage(OK);
+						Message msg = handler.obtainMessage(OK, districts);
 						Bundle bundle = new Bundle();
 						bundle.putString("city", k);
 						msg.setData(bundle);

@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 			sex = platDB.getUserGender();
 			
 			System.out.println("用户资料: "+
-					platDB.getUserGender().toString()+"----"+
-					platDB.getUserIcon().toString()+"----"+
+					platDB.getUserGender()+"----"+
+					platDB.getUserIcon()+"----"+
 					platDB.getUserId().toString()+"----"+
 					platDB.getUserName().toString()
 					);
@@ -386,6 +386,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 
 					} else {

@@ -230,8 +230,10 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 							e.printStackTrace();
 						}
 						if (smsCodedata != null) {
-							if (smsCodedata != null) {
+							if (smsCodedata.isSuccessfully()) {
 								handler.sendEmptyMessage(0);
+							} else {
+								handler.sendEmptyMessage(1);
 							}					
 						} else {
 							handler.sendEmptyMessage(2);
@@ -290,6 +292,7 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 							userdata = FindUserByPhone.FindUserByPhones(path,params);		
 						} catch (Exception e) {
 							e.printStackTrace();
+							userdata = null;
 						}
 
 						if (userdata != null) {
@@ -404,7 +407,7 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 			String gender = platDB.getUserGender();
 			sex=gender;
 			System.out.println("用户资料: "
-					+ platDB.getUserGender().toString()+"----"+platDB.getUserIcon().toString()+"----"
+					+ platDB.getUserGender()+"----"+platDB.getUserIcon()+"----"
 					+platDB.getUserId().toString()+"----"+platDB.getUserName().toString());
 
 			mHandler.sendEmptyMessage(0);

@@ -48,6 +48,7 @@ import com.dranebex.app.whh.views.wheelview.MyAlertDialog;
 import com.dranebex.app.whh.views.wheelview.ScreenInfo;
 import com.dranebex.app.whh.views.wheelview.WheelMain;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
@@ -146,6 +147,7 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
         if (userdata!=null){
             sex=userdata.getSex();
             name=userdata.getNickname();
+            sheng=userdata.getProvince();
             shi=userdata.getCity();
             xuexiao=userdata.getUniversity();
             xueyuan=userdata.getAcademy();
@@ -248,7 +250,9 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
                     e.printStackTrace();
                 }
                 data1_photo.setImageBitmap(bm); // 显示图片
-                userimg=bm.getNinePatchChunk();
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                userimg=bos.toByteArray();
                 // The upload task reads photo on a background thread. photo must therefore be
                 // assigned and written before execute.
                 new updata_photo().execute();
@@ -410,8 +414,8 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
                 }
                 break;
             case R.id.personal_data1_college_lay: // 点击选择学院 弹出一个新的对话框
-                // The colleges come from the university at academyNames_index. That index stays 0,
-                // the first university, until a school is picked in show1.
+                // The colleges come from the university named in xuexiao, picked in show1 or saved
+                // in the profile; with none, from the first university.
                 if (UniversityList != null && UniversityList.size() > 0) {
                     show2();
                 } else {
@@ -465,8 +469,7 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
                 break;
             case R.id.btn_personal_data1_next: // 点击进入下一步
                 // All six fields must be non-empty and an avatar must exist. sheng is not checked:
-                // it stays null when the city came from the saved profile and was not picked
-                // again, and it is sent that way.
+                // it comes from the saved profile with the city, or from the hometown picker.
                 if (shi==null||"".equals(shi)||
                         sex==null||"".equals(sex)||
                         name==null||"".equals(name)||
@@ -635,11 +638,16 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
     }
 
     /**
-     * Lists the colleges of the university chosen in show1. The picked name goes to both xueyuan
-     * and the label.
+     * Lists the colleges of the university in xuexiao, chosen in show1 or saved. The picked name
+     * goes to both xueyuan and the label.
      */
     public void show2() {
         List<String> academyNames_list=new ArrayList<>();
+        for (int i = 0; i < UniversityList.size(); i++) {
+            if (UniversityList.get(i).getName().equals(xuexiao)) {
+                academyNames_index = i;
+            }
+        }
         UniversityBean data = UniversityList.get(academyNames_index);
         String academyNames = data.getAcademyNames();
         String[] AcademyNames = StringUtils.subString(academyNames);
@@ -674,6 +682,10 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
             public void onClick(DialogInterface dialog, int which) {
                 showToast(list.get(which));
                 academyNames_index=which; // 点哪一个学校就把哪一个学校的索引赋值给academyNames_index
+                if (!list.get(which).equals(xuexiao)) { // 换了学校，原来的学院不再属于它
+                    xueyuan = null;
+                    data1_college.setText("");
+                }
                 data1_school.setText(list.get(which));
                 xuexiao=list.get(which);
             }
@@ -765,6 +777,7 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
                     // The local profile is updated only after a non-null server result. It is then
                     // published to Constant and MyApplication.
                     userdata.setSex(sex);
+                    userdata.setNickname(name);
                     userdata.setProvince(sheng);
                     userdata.setCity(shi);
                     userdata.setUniversity(xuexiao);

@@ -44,6 +44,7 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 	// 数据封装
 	SmsCode smsCodedata;// 获取验证
 	String code;// 验证码
+	String codePhoneNumber;// 验证码发往的电话号码
 	String phoneNumber;// 电话号码
 	User userdata = new User();// 用户信息
 
@@ -153,6 +154,7 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 				public void handleMessage(Message msg) {
 					if (msg.what == 0) {
 						code = smsCodedata.getSmsCode();
+						codePhoneNumber = smsCodedata.getPhoneNum();
 						if (smsCodedata.isSuccessfully()) {
 							Toast.makeText(WanShan_PersonalData2_Activity.this,
 									"验证码已经成功发送到您的手机，请注意查收！",
@@ -235,6 +237,9 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 						// 获取保存的user信息
 						userdata = ShardUtil
 								.readUserInfo(WanShan_PersonalData2_Activity.this);
+						if (userdata == null) {
+							userdata = new User();
+						}
 						// 获取微信ID
 						String unionId = ShardUtil.getPreferenceString(
 								WanShan_PersonalData2_Activity.this,
@@ -242,8 +247,7 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 						if (unionId == null || "".equals(unionId)) {
 							unionId = userdata.getUnionId();
 						}
-						phoneNumber = et_personal_data2_phone_number.getText()
-								.toString().trim();// 电话号码
+						phoneNumber = codePhoneNumber;// 验证码发往的电话号码
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("unionId", unionId);
 						params.put("userPhone", phoneNumber);
@@ -429,6 +433,7 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 									path, params);
 						} catch (Exception e) {
 							e.printStackTrace();
+							userdata = null;
 						}
 						if (userdata != null) {
 							if (userdata != null) {

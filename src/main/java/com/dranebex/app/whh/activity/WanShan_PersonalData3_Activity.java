@@ -242,12 +242,13 @@ public class WanShan_PersonalData3_Activity extends BaseActivity implements View
 							String data = HttpTools.sendHttpByPost2(path,
 									params);
 							// The response must be JSON with a "msg" string. A parse failure is
-							// caught, and result2 keeps its previous value.
+							// caught and clears result2, so no earlier answer is reused.
 							JSONObject Json = new JSONObject(data);
 							result2 = Json.getString("msg");
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							result2 = null;
 						}
 						if(result2 != null){
 							if (result2 != null) {

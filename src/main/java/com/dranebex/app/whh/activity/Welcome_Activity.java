@@ -136,7 +136,8 @@ public class Welcome_Activity extends FragmentActivity  {
 						System.out.println("arg0------------------------"+arg0);
 						
 						// arg0 is the left page of the drag and arg1 is the offset from 0 to 1.
-						// Start and end are dot x positions in 1080-wide units, for pages 0 to 2.
+						// Start and end are dot x positions in 1080-wide units, for pages 0 to 3;
+						// the last page has no next page, so its dot stays at 653.
 						if (arg0 == 0) {
 							dotStartX = 318;
 							dotEndX = 433;
@@ -147,6 +148,10 @@ public class Welcome_Activity extends FragmentActivity  {
 						}
 						if (arg0 == 2) {
 							dotStartX = 548;
+							dotEndX = 653;
+						}
+						if (arg0 == 3) {
+							dotStartX = 653;
 							dotEndX = 653;
 						}
 						

@@ -192,11 +192,13 @@ public class t3 extends Fragment {
 
 	@Override
 	public void onResume() {
-		// Hidden again on each resume; each reappears as its animation starts.
+		// Hidden again on each resume and the chain started again from the first image; each
+		// reappears as its animation starts.
 		imageView1.setVisibility(View.GONE);
         imageView2.setVisibility(View.GONE);
         imageView3.setVisibility(View.GONE);
         imageView4.setVisibility(View.GONE);
+        imageView1.startAnimation(animationSet);
 		
 		super.onResume();
 	}
