@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -169,7 +170,8 @@ public class ApplyTest extends AppTest {
 		ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
 		assertEquals("有健康证", ((TextView) sheet.getChildAt(0)).getText().toString());
 		sheet.getChildAt(0).performClick();
-		assertEquals("有", text(sub, R.id.job_dingyuejianzhi_text_jiankangzheng));
+		TextView health = (TextView) sub.findViewById(R.id.job_dingyuejianzhi_text_jiankangzheng);
+		assertEquals("有 " + Color.WHITE, health.getText() + " " + health.getCurrentTextColor());
 		click(sub, R.id.job_dingyue_jianzhi_back);
 		sees("未选择兼职意向");
 		JobJianZhiYiXiangActivity type = choose(sub, R.id.job_dingyuejianzhi_jianzhiyixiang, JobJianZhiYiXiangActivity.class);
@@ -180,7 +182,8 @@ public class ApplyTest extends AppTest {
 		JobJianZhiQuYuActivity region = choose(sub, R.id.job_dingyuejianzhi_jianzhiquyu, JobJianZhiQuYuActivity.class);
 		tap(region, "雁塔区");
 		back(sub, region, R.id.job_jianzhi_quxiang_back);
-		assertEquals("雁塔区", text(sub, R.id.job_dingyuejianzhi_text_quyu));
+		TextView picked = (TextView) sub.findViewById(R.id.job_dingyuejianzhi_text_quyu);
+		assertEquals("雁塔区 " + Color.BLACK, picked.getText() + " " + picked.getCurrentTextColor());
 		click(sub, R.id.job_dingyue_jianzhi_back);
 		assertTrue(sub.isFinishing());
 		sees("订阅成功");

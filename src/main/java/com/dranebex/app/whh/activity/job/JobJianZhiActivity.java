@@ -339,7 +339,7 @@ public class JobJianZhiActivity extends BaseActivity {
 										// The text set here is what the back button submits as
 										// healthCertificate.
 										text_jiankangzheng.setText("有");
-										text_jiankangzheng.setTextColor(R.color.white);
+										text_jiankangzheng.setTextColor(getResources().getColor(R.color.white));
 									}
 								})
 						.addSheetItem("无健康证", SheetItemColor.Green,
@@ -348,7 +348,7 @@ public class JobJianZhiActivity extends BaseActivity {
 									@Override
 									public void onClick(int which) {
 										text_jiankangzheng.setText("无");
-										text_jiankangzheng.setTextColor(R.color.white);
+										text_jiankangzheng.setTextColor(getResources().getColor(R.color.white));
 									}
 								}).show();
 			}
@@ -533,7 +533,7 @@ public class JobJianZhiActivity extends BaseActivity {
 				if (str.length() > 20)
 					str = StringUtils.getSubString(str, 20);
 				time_text.setText(str);
-				time_text.setTextColor(R.color.black);
+				time_text.setTextColor(getResources().getColor(R.color.black));
 			}
 			break;
 		case 200:
@@ -545,7 +545,7 @@ public class JobJianZhiActivity extends BaseActivity {
 				if (s.length() > 20)
 					s = StringUtils.getSubString(s, 20);
 				yixiang_text.setText(s);
-				yixiang_text.setTextColor(R.color.black);
+				yixiang_text.setTextColor(getResources().getColor(R.color.black));
 			}
 			break;
 		case 300:
@@ -557,7 +557,7 @@ public class JobJianZhiActivity extends BaseActivity {
 				if (q.length() > 20)
 					q = StringUtils.getSubString(q, 20);
 				quyu_text.setText(q);
-				quyu_text.setTextColor(R.color.black);
+				quyu_text.setTextColor(getResources().getColor(R.color.black));
 			}
 			break;
 		}
