@@ -104,6 +104,12 @@ public class LocationCityTest extends AppTest {
 		System.setProperty("location.city", "西安市");
 		final Home_Activity home = home();
 		waitForLists(14);
+		pick(home, R.id.job__top_lay1, 6); // 雁塔区, a row the next city has not
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(home.getWindow().getDecorView(), R.id.job_listview_item_dizhi).contains("雁塔区");
+			}
+		});
 		click(home, R.id.re_home_city);
 		final JobDingWeiCtiyActivity pick = next(home, JobDingWeiCtiyActivity.class);
 		assertEquals("西安市", text(pick, R.id.job_xuanze_chengshi_city_tv));
@@ -130,6 +136,8 @@ public class LocationCityTest extends AppTest {
 				return texts(home.getWindow().getDecorView(), R.id.job_listview_item_dizhi).equals(Arrays.asList("渭滨区"));
 			}
 		});
+		pick(home, R.id.job__top_lay1, 2);
+		assertEquals("金台区", text(home, R.id.job__top_tv1));
 
 		// with no network a pick says so and closes
 		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

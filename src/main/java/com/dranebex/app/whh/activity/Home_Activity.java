@@ -104,6 +104,7 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 					address.setText(city);
 					boolean shown = listview.getAdapter() == quanchengadapter;
 					quanchengadapter = new JobFragmentPopListAdapter(adapterData, Home_Activity.this);
+					isClick[0] = 0;
 					if (shown) {
 						listview.setAdapter(quanchengadapter);
 					}
@@ -500,9 +501,10 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 	LocalActivityManager manager = null;
 	/**
 	 * One selected position per filter: 0 district, 1 type, 2 sort. Both filter bars share these
-	 * slots, so a pick in one bar shows as selected in the other.
+	 * slots, so a pick in one bar shows as selected in the other. A new adapter marks row 0, so
+	 * its slot goes back to 0 wherever an adapter is made.
 	 */
-	private int[] isClick = new int[3];
+	public static int[] isClick = new int[3];
 
 	private String s;
 
@@ -687,6 +689,7 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 		vPager.setCurrentItem(index);
 
 		// 筛选下拉列表的适配器
+		isClick = new int[3];
 		quanchengadapter = new JobFragmentPopListAdapter(adapterData, this);
 		leixingadapter = new JobFragmentPopListAdapter(leixingData, this);
 		zhinengadapter = new JobFragmentPopListAdapter(zhinengData, this);

@@ -69,16 +69,18 @@ public class JobDingWeiCtiyActivity extends BaseActivity {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-				// The worker has already replaced Home_Activity.adapterData before sending OK, so
-				// the adapter rebuilt here and the header text read the new districts. Index 0 is
-				// always "全城".
+				// The worker sends the new districts, filled, as msg.obj; they replace
+				// Home_Activity.adapterData here, so the adapter rebuilt here and the header text
+				// read them. Index 0 is always "全城".
 				case OK:
+					Home_Activity.adapterData = (String[]) msg.obj;
 					String city = msg.getData().getString("city");
 					// 将Activity的各个控件做相应的操作
 					Home_Activity.address.setText(city);
 					// 用新的区域数据重新创建quanchengadapter适配器
 					Home_Activity.quanchengadapter = new JobFragmentPopListAdapter(
 							Home_Activity.adapterData, context);
+					Home_Activity.isClick[0] = 0;
 
 					// 设置头标题为全城
 					Home_Activity.job__top_tv1
@@ -235,19 +237,19 @@ public class JobDingWeiCtiyActivity extends BaseActivity {
 						JSONArray array = new JSONArray(js);
 						// One extra slot for "全城" at index 0, with district names after it in
 						// server order. For example, 4 districts give a length of 5.
-						Home_Activity.adapterData = new String[array.length() + 1];
+						String[] districts = new String[array.length() + 1];
 
-						Home_Activity.adapterData[0] = "全城";
+						districts[0] = "全城";
 
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = array.getJSONObject(i);
 							String cityname = object.getString("district_name");
-							Home_Activity.adapterData[i + 1] = cityname;
+							districts[i + 1] = cityname;
 
 						}
 						// The city sent back is the name that was requested, not a value from the
 						// response.
-						Message msg = handler.obtainMessage(OK);
+						Message msg = handler.obtainMessage(OK, districts);
 						Bundle bundle = new Bundle();
 						bundle.putString("city", cityName);
 						msg.setData(bundle);
