@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -384,6 +385,21 @@ public class LoginTest extends AppTest {
 		});
 		click(phoneLogin, R.id.btn_phone_login_login);
 		next(phoneLogin, WanShan_PersonalData1_Activity.class);
+	}
+
+	/** J18 when a later code request's answer can't be read: it says so, not that the earlier code was sent again. */
+	@Test
+	public void phoneCodeRequestThatFailsSaysSo() {
+		LoginActivity login = meTab(home());
+		click(login, R.id.iv_login_activity_phone_login);
+		Phone_LoginActivity phoneLogin = next(login, Phone_LoginActivity.class);
+		type(phoneLogin, R.id.et_phone_login_phone_number, "13611000012");
+		click(phoneLogin, R.id.btn_phone_login_get);
+		sees("验证码已经成功发送到您的手机，请注意查收！");
+		shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS); // the get button's countdown
+		StubServer.FAILING.add("sms/getSmsCode");
+		click(phoneLogin, R.id.btn_phone_login_get);
+		sees("请求服务器失败,请重试");
 	}
 
 	/** J40: settings' 注销, confirmed: logged out, user and WeChat account forgotten, login screen. */

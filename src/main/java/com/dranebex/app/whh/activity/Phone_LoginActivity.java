@@ -228,6 +228,7 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 							smsCodedata = GetSmsCode.GetSmsCodeInfos(path,params);	
 						} catch (Exception e) {
 							e.printStackTrace();
+							smsCodedata = null;
 						}
 						if (smsCodedata != null) {
 							if (smsCodedata.isSuccessfully()) {

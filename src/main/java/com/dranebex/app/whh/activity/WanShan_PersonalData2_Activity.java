@@ -206,6 +206,7 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 									params);
 						} catch (Exception e) {
 							e.printStackTrace();
+							smsCodedata = null;
 						}
 						if (smsCodedata != null) {
 							if (smsCodedata != null) {

@@ -326,6 +326,7 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 						smsCodedata = GetSmsCode.GetSmsCodeInfos(path, params);
 					} catch (Exception e) {
 						e.printStackTrace();
+						smsCodedata = null;
 					}
 					if (smsCodedata != null) {// 成功
 						if (smsCodedata != null) {
@@ -451,6 +452,7 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 						withdrawResult = Withdraw.GetWithdrawInfos(path, params);
 					} catch (Exception e) {
 						e.printStackTrace();
+						withdrawResult = null;
 					}
 					if (withdrawResult != null) {// 成功
 						if (withdrawResult != null) {

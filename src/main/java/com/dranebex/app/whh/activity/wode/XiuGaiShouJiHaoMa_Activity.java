@@ -220,6 +220,7 @@ public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 									path, params);
 						} catch (Exception e) {
 							e.printStackTrace();
+							smsCodedata = null;
 						}
 						if (smsCodedata != null) {
 							
