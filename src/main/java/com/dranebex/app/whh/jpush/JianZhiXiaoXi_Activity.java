@@ -48,12 +48,13 @@ public class JianZhiXiaoXi_Activity extends InstrumentedActivity {
 		addListener();
 		preferences = getSharedPreferences("jianzhixiaoxi_pref",
 				Context.MODE_PRIVATE);
-		// The stored value is JSON objects joined by "@", so a message containing "@" would be cut
-		// apart. The empty default means nothing is saved, and then no adapter is set.
+		// The stored value is JSON objects joined by "@". Only an "@" before the next object's "{"
+		// splits, so an "@" inside a message stays. The empty default means nothing is saved, and
+		// then no adapter is set.
 		saveString = preferences.getString("key", "");
 		System.out.println("savestring" + saveString);
 		if (!saveString.equals("")) {
-			String str[] = saveString.split("@");
+			String str[] = saveString.split("@(?=\\s*\\{)");
 			System.out.println("str--------" + str.length);
 			messagelist = new ArrayList<JSONObject>();
 			for (int i = 0; i < str.length; i++) {
