@@ -1086,6 +1086,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 
 					// 初始化组件 
 					if(zthjlistdata.size()>=1){
+						zthj1.setVisibility(View.VISIBLE);
 						//专题合辑1
 						ZTHJ_Topic data = zthjlistdata.get(0);
 						zthjTitle1.setText(data.getMainTitle());
@@ -1093,6 +1094,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 						zthj1.setVisibility(View.GONE);
 					}
 					if(zthjlistdata.size()>=2){
+						zthj2.setVisibility(View.VISIBLE);
 						//专题合辑2
 						ZTHJ_Topic data = zthjlistdata.get(1);
 						zthjTitle2.setText(data.getMainTitle());
@@ -1101,6 +1103,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 						zthj2.setVisibility(View.GONE);
 					}
 					if(zthjlistdata.size()>=3){
+						zthj3.setVisibility(View.VISIBLE);
 						//专题合辑3
 						ZTHJ_Topic data = zthjlistdata.get(2);
 						zthjTitle3.setText(data.getMainTitle());	
@@ -1172,6 +1175,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 					
 					
 					if(rdhdlistdata.size()>=1){
+						rdhd1.setVisibility(View.VISIBLE);
 						//热点活动1
 						RDHD_Topic data = rdhdlistdata.get(0);
 						rdhdTitle1.setText(data.getActivityTitle());	
