@@ -756,6 +756,8 @@ public class test extends Fragment{
 				public void onResponse(String arg0) {
 					listdata = arg0;
 					if (listdata == null || listdata.isEmpty() || listdata.length()==0) {
+						// As a result count of 0: the list is rebuilt empty, then the toast shows.
+						handler.sendEmptyMessage(LIST_NEW_DATA);
 						handler.sendEmptyMessage(H_TOAST);
 					} else{
 							System.out.println(listdata+"listdata");
