@@ -387,7 +387,7 @@ public class LoginTest extends AppTest {
 		next(phoneLogin, WanShan_PersonalData1_Activity.class);
 	}
 
-	/** J18 when a later code request's answer can't be read: it says so, not that the earlier code was sent again. */
+	/** J18 when a later code request's answer can't be read: it says so, and the code sent before still logs in. */
 	@Test
 	public void phoneCodeRequestThatFailsSaysSo() {
 		LoginActivity login = meTab(home());
@@ -400,6 +400,9 @@ public class LoginTest extends AppTest {
 		StubServer.FAILING.add("sms/getSmsCode");
 		click(phoneLogin, R.id.btn_phone_login_get);
 		sees("请求服务器失败,请重试");
+		type(phoneLogin, R.id.et_phone_login_check_number, StubServer.lastSmsCode("13611000012")); // the code sent still counts
+		click(phoneLogin, R.id.btn_phone_login_login);
+		next(phoneLogin, WanShan_PersonalData1_Activity.class);
 	}
 
 	/** J40: settings' 注销, confirmed: logged out, user and WeChat account forgotten, login screen. */

@@ -228,7 +228,8 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 							smsCodedata = GetSmsCode.GetSmsCodeInfos(path,params);	
 						} catch (Exception e) {
 							e.printStackTrace();
-							smsCodedata = null;
+							handler.sendEmptyMessage(2);// 上次的验证码仍然有效
+							return;
 						}
 						if (smsCodedata != null) {
 							if (smsCodedata.isSuccessfully()) {

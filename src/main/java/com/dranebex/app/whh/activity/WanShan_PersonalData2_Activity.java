@@ -206,7 +206,8 @@ public class WanShan_PersonalData2_Activity extends BaseActivity implements
 									params);
 						} catch (Exception e) {
 							e.printStackTrace();
-							smsCodedata = null;
+							handler.sendEmptyMessage(2);// 上次的验证码仍然有效
+							return;
 						}
 						if (smsCodedata != null) {
 							if (smsCodedata != null) {

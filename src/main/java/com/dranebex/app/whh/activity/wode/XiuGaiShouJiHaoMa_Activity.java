@@ -220,7 +220,8 @@ public class XiuGaiShouJiHaoMa_Activity extends BaseActivity implements
 									path, params);
 						} catch (Exception e) {
 							e.printStackTrace();
-							smsCodedata = null;
+							handler.sendEmptyMessage(2);// 上次的验证码仍然有效
+							return;
 						}
 						if (smsCodedata != null) {
 							
