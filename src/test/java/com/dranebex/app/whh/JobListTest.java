@@ -136,10 +136,7 @@ public class JobListTest extends AppTest {
 		assertEquals("初中数学家教", text(waitRows(home, 10).getChildAt(0), R.id.job_listview_item_zhiweiyaoqiu));
 		pick(home, R.id.job__top_lay1, 2);
 		assertEquals("碑林区", text(home, R.id.job__top_tv11));
-		ViewGroup rows = waitRows(home, 4);
-		for (int i = 0; i < 4; i++) {
-			assertEquals("碑林区", text(rows.getChildAt(i), R.id.job_listview_item_quyu));
-		}
+		assertEquals(Collections.nCopies(4, "碑林区"), texts(waitRows(home, 4), R.id.job_listview_item_quyu));
 		pick(home, R.id.job__top_lay22, 6);
 		assertEquals("服务员", text(home, R.id.job__top_tv2));
 		assertEquals("钟楼店晚班服务员", text(waitRows(home, 1).getChildAt(0), R.id.job_listview_item_zhiweiyaoqiu));
@@ -153,10 +150,7 @@ public class JobListTest extends AppTest {
 		assertEquals("家教", text(waitRows(home, 2).getChildAt(0), R.id.job_listview_item_zhiwei));
 		pick(home, R.id.job__top_lay2, 16);
 		assertEquals("校内", text(home, R.id.job__top_tv2));
-		ViewGroup rows = waitRows(home, 2);
-		for (int i = 0; i < 2; i++) {
-			assertEquals("校内", text(rows.getChildAt(i), R.id.job_listview_item_zhiwei));
-		}
+		assertEquals(Collections.nCopies(2, "校内"), texts(waitRows(home, 2), R.id.job_listview_item_zhiwei));
 	}
 
 	@Test

@@ -16,15 +16,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -226,23 +222,5 @@ public class LocationCityTest extends AppTest {
 				return Home_Activity.kaitong.length == 3 && Home_Activity.quanchengadapter.getCount() == n;
 			}
 		});
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	/** Texts of all views with this id under root, in order. */
-	private static List<String> texts(View root, int id) {
-		List<String> out = new ArrayList<String>();
-		if (root.getId() == id) {
-			out.add(text(root));
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-			}
-		}
-		return out;
 	}
 }

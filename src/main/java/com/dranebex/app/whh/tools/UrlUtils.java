@@ -7,6 +7,11 @@ package com.dranebex.app.whh.tools;
 public class UrlUtils {
 	public static final String HOST = System.getProperty("whh.host", "http://localhost:8080/app/");
 
+	/** Whether a page's origin (scheme, host and port, as a WebView gives it) is the app's server. */
+	public static boolean isHostOrigin(String origin) {
+		return HOST.startsWith(origin.endsWith("/") ? origin : origin + "/");
+	}
+
 	// 用户
 	public static final String GetSmsCode_Url = HOST + "sms/getSmsCode";
 	public static final String FindUserByPhone_Url = HOST + "user/findUserByPhone";

@@ -75,7 +75,7 @@ public class WoDeJianLi2_Activity extends BaseActivity implements OnClickListene
 		   public void onGeolocationPermissionsShowPrompt(String origin,  
 		     Callback callback) {  
 		    System.out.println("we allow geo location permission");  
-		    callback.invoke(origin, UrlUtils.HOST.startsWith(origin.endsWith("/") ? origin : origin + "/"), false);  
+		    callback.invoke(origin, UrlUtils.isHostOrigin(origin), false);  
 		   }  
 		    
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {

@@ -52,7 +52,7 @@ public class WoDeShouCang_Activity extends BaseActivity implements
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				System.out.println("we allow geo location permission");
-				callback.invoke(origin, UrlUtils.HOST.startsWith(origin.endsWith("/") ? origin : origin + "/"), false);
+				callback.invoke(origin, UrlUtils.isHostOrigin(origin), false);
 			}
 		});
 		// WebView按缓存的有效期加载页面，过期的重新从服务器获取
