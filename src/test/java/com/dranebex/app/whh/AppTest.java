@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -223,6 +225,17 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the page's location prompt for this origin is answered with a grant. */
+	protected static boolean locates(WebChromeClient chrome, String origin) {
+		final boolean[] granted = { false };
+		chrome.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
+			public void invoke(String origin, boolean allow, boolean retain) {
+				granted[0] = allow;
+			}
+		});
+		return granted[0];
 	}
 
 	/** A finger's tap: a view that is not clickable or not enabled ignores it. */

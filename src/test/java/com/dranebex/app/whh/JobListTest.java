@@ -210,6 +210,8 @@ public class JobListTest extends AppTest {
 				shadowOf(((ImageView) detail.findViewById(R.id.shoucang_image)).getDrawable()).getCreatedFromResId());
 
 		WebView web = (WebView) detail.findViewById(R.id.job_jianzhi_xinxi_webviews);
+		assertTrue(locates(shadowOf(web).getWebChromeClient(), "http://localhost:" + port + "/"));
+		assertFalse(locates(shadowOf(web).getWebChromeClient(), "http://map.example/"));
 		String faq = UrlUtils.HOST + "recruitment/page/part_time_info/FAQ.jsp";
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, faq));
 		assertEquals(faq, shadowOf(web).getLastLoadedUrl());

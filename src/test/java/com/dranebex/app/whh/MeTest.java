@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -476,17 +475,6 @@ public class MeTest extends AppTest {
 	private static void sheet(int i) {
 		((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(i).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Whether the page's location prompt for this origin is answered with a grant. */
-	private static boolean locates(WebChromeClient chrome, String origin) {
-		final boolean[] granted = { false };
-		chrome.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
-			public void invoke(String origin, boolean allow, boolean retain) {
-				granted[0] = allow;
-			}
-		});
-		return granted[0];
 	}
 
 	/** The views' texts, joined by spaces. */

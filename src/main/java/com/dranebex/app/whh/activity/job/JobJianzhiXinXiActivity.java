@@ -532,7 +532,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				System.out.println("we allow geo location permission");
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, UrlUtils.isHostOrigin(origin), false);
 
 			}
 
