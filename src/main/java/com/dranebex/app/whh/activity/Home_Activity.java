@@ -53,7 +53,7 @@ import com.dranebex.app.whh.bean.User;
 import com.dranebex.app.whh.fragment.Message_Fragment;
 import com.dranebex.app.whh.fragment.WoDe__Fragment;
 import com.dranebex.app.whh.fragment.Wotanhui__Fragment;
-import com.dranebex.app.whh.fragment.test;
+import com.dranebex.app.whh.fragment.Job_Fragment;
 import com.dranebex.app.whh.listener.MyLocationListener;
 import com.dranebex.app.whh.tools.NetworkUtils;
 import com.dranebex.app.whh.tools.ShardUtil;
@@ -441,7 +441,7 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 	private ArrayList<Fragment> listViews;
 	private Wotanhui__Fragment view2;
 
-	public static test view1;
+	public static Job_Fragment view1;
 	private Message_Fragment view4;
 	private WoDe__Fragment view5;
 	public static Handler locationhandler;
@@ -675,7 +675,7 @@ public class Home_Activity extends FragmentActivity implements OnClickListener, 
 
 		listViews = new ArrayList<Fragment>();
 
-		view1 = new test();
+		view1 = new Job_Fragment();
 		view2 = new Wotanhui__Fragment();
 		view4 = new Message_Fragment();
 		view5 = new WoDe__Fragment();

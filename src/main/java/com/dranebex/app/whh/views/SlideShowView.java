@@ -26,7 +26,7 @@ import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.wotanhui.WoTanHui_Top_WebViewActivity;
 import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.bean.Topic;
-import com.dranebex.app.whh.fragment.test;
+import com.dranebex.app.whh.fragment.Job_Fragment;
 import com.dranebex.app.whh.tools.UrlUtils;
 
 import java.io.IOException;
@@ -162,8 +162,8 @@ public class SlideShowView extends FrameLayout {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					System.out.println("event.getRawY()" + event.getRawY());
-					test.beginY = event.getRawY();
-					test.movey1 = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
+					Job_Fragment.movey1 = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -176,17 +176,17 @@ public class SlideShowView extends FrameLayout {
 					// measured from the point that started the animation.
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				}
@@ -199,8 +199,8 @@ public class SlideShowView extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					test.beginY = event.getRawY();
-					test.movey1 = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
+					Job_Fragment.movey1 = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -209,17 +209,17 @@ public class SlideShowView extends FrameLayout {
 					y2 = event.getRawY();
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				}
@@ -232,8 +232,8 @@ public class SlideShowView extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					test.beginY = event.getRawY();
-					test.movey1 = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
+					Job_Fragment.movey1 = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -242,18 +242,18 @@ public class SlideShowView extends FrameLayout {
 					y2 = event.getRawY();
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				}
@@ -267,8 +267,8 @@ public class SlideShowView extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					test.beginY = event.getRawY();
-					test.movey1 = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
+					Job_Fragment.movey1 = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -277,18 +277,18 @@ public class SlideShowView extends FrameLayout {
 					y2 = event.getRawY();
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				}
@@ -302,8 +302,8 @@ public class SlideShowView extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					test.beginY = event.getRawY();
-					test.movey1 = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
+					Job_Fragment.movey1 = event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -312,18 +312,18 @@ public class SlideShowView extends FrameLayout {
 					y2 = event.getRawY();
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				}
@@ -374,7 +374,7 @@ public class SlideShowView extends FrameLayout {
 				Home_Activity.f1.setVisibility(View.VISIBLE);
 				// If the list was scrolled back to the top while the title was hiding, it is shown
 				// again at once so it does not stay hidden at the top.
-				if (test.sc.getScrollY() == 0
+				if (Job_Fragment.sc.getScrollY() == 0
 						&& Home_Activity.title_re.getVisibility() == View.GONE) {
 					Home_Activity.title_lay.startAnimation(a2);
 				}
@@ -419,11 +419,11 @@ public class SlideShowView extends FrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					test.beginY = event.getRawY();
+					Job_Fragment.beginY = event.getRawY();
 					// Only this listener and a started animation set y1. Touches on the page views
 					// read the last stored value.
 					y1 = event.getRawY();
-					test.movey1 = y1;
+					Job_Fragment.movey1 = y1;
 					break;
 				case MotionEvent.ACTION_UP:
 
@@ -432,18 +432,18 @@ public class SlideShowView extends FrameLayout {
 					y2 = event.getRawY();
 					if (y2 - y1 < 0
 							&& Home_Activity.title_re.getVisibility() == View.VISIBLE
-							&& !isTitle && test.sc.getScrollY() > 170) {
+							&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 						System.out.println("slideshow");
 
 						Home_Activity.title_lay.startAnimation(a1);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					} else if (y2 - y1 > 0
 							&& Home_Activity.title_re.getVisibility() == View.GONE
 							&& !isTitle) {
 						Home_Activity.title_lay.startAnimation(a2);
 						y1 = y2;
-						test.movey1 = y1;
+						Job_Fragment.movey1 = y1;
 					}
 					break;
 				case MotionEvent.ACTION_MASK:
@@ -465,8 +465,8 @@ public class SlideShowView extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			test.beginY = event.getRawY();
-			test.movey1 = event.getRawY();
+			Job_Fragment.beginY = event.getRawY();
+			Job_Fragment.movey1 = event.getRawY();
 			break;
 		case MotionEvent.ACTION_UP:
 
@@ -474,18 +474,18 @@ public class SlideShowView extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			y2 = event.getRawY();
 			if (y2 - y1 < 0 && Home_Activity.title_re.getVisibility() == View.VISIBLE
-					&& !isTitle && test.sc.getScrollY() > 170) {
+					&& !isTitle && Job_Fragment.sc.getScrollY() > 170) {
 				System.out.println("slideshow");
 
 				Home_Activity.title_lay.startAnimation(a1);
 				y1 = y2;
-				test.movey1 = y1;
+				Job_Fragment.movey1 = y1;
 			} else if (y2 - y1 > 0
 					&& Home_Activity.title_re.getVisibility() == View.GONE
 					&& !isTitle) {
 				Home_Activity.title_lay.startAnimation(a2);
 				y1 = y2;
-				test.movey1 = y1;
+				Job_Fragment.movey1 = y1;
 			}
 			break;
 		}

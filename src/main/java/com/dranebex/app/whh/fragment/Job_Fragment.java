@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class test extends Fragment{
+public class Job_Fragment extends Fragment{
 
 	private View rootView;
 	private int count = 10;
