@@ -377,7 +377,7 @@ public class Phone_LoginActivity extends BaseActivity implements Handler.Callbac
 		if (plat.isValid()) {
 			String userId = plat.getDb().getUserId();
 			if (!TextUtils.isEmpty(userId)) {
-				UIHandler.sendEmptyMessage(1, this);
+				UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
 				login(plat.getName(), userId, null);
 				return;
 			}

@@ -217,9 +217,9 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
     // 处理拍照、相册选择、裁剪以及修改昵称返回的结果
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. Returning here means a cancelled camera, gallery, crop or
-        // nickname screen leaves the current photo and nickname as they were.
-        if (resultCode == 0) { // 取消操作
+        // Returning here means a cancelled camera, gallery, crop or nickname screen leaves the
+        // current photo and nickname as they were.
+        if (resultCode == RESULT_CANCELED) { // 取消操作
             return;
         }
         // The camera returns no data here. The image was written to the file held in photo before

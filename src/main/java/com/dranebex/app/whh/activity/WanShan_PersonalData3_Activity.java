@@ -60,9 +60,9 @@ public class WanShan_PersonalData3_Activity extends BaseActivity implements View
 		btn_personal_data3_next.setEnabled(false);
 		TextView Top_line = (TextView)findViewById(R.id.tv_personal_data3_line);
 		
-		// 8 is View.GONE, so the top line is removed from the layout when Constant.LoginFlag is 0.
+		// The top line is removed from the layout when Constant.LoginFlag is 0.
 		if(Constant.LoginFlag == 0){
-			Top_line.setVisibility(8);
+			Top_line.setVisibility(View.GONE);
 		}
 		userdata = ShardUtil.readUserInfo(WanShan_PersonalData3_Activity.this);
 
@@ -151,11 +151,11 @@ public class WanShan_PersonalData3_Activity extends BaseActivity implements View
 								userdata);
 						
 					}else if(msg.what == 1){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "服务器返回失败,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 					}else if(msg.what == 2){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "请求服务器失败,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 					}else if(msg.what == 3){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "网络异常,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					UpUserInfoRuning = false;
@@ -220,14 +220,14 @@ public class WanShan_PersonalData3_Activity extends BaseActivity implements View
 								btn_personal_data3_next
 										.setBackgroundResource(R.drawable.shape_et3);
 								Toast.makeText(WanShan_PersonalData3_Activity.this,
-										"此邀请码无效", 0).show();
+										"此邀请码无效", Toast.LENGTH_SHORT).show();
 							}
 					}else if(msg.what == 1){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "服务器返回失败,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 					}else if(msg.what == 2){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "请求服务器失败,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 					}else if(msg.what == 3){
-						Toast.makeText(WanShan_PersonalData3_Activity.this, "网络异常,请重试", 0).show();
+						Toast.makeText(WanShan_PersonalData3_Activity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					getRuning = false;

@@ -182,9 +182,9 @@ public class Welcome_Activity extends FragmentActivity  {
 					@Override
 					public void onPageScrollStateChanged(int arg0) {
 						System.out.println(arg0+ "arg0" + currentIndex +"currentIndex" );
-						// State 0 is SCROLL_STATE_IDLE. The button shows only once paging has
-						// settled on the last page, and any drag hides it.
-						if ( arg0 == 0 && currentIndex == (wel_ListViews.size() -1)) {
+						// The button shows only once paging has settled on the last page, and any
+						// drag hides it.
+						if ( arg0 == ViewPager.SCROLL_STATE_IDLE && currentIndex == (wel_ListViews.size() -1)) {
 							ivTiYan.setVisibility(View.VISIBLE);
 						}else{
 							ivTiYan.setVisibility(View.GONE);

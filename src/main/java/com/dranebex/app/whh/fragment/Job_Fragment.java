@@ -493,9 +493,9 @@ public class Job_Fragment extends Fragment{
 				Home_Activity.title_re.setVisibility(View.GONE);
 				System.out.println("setAnimationListener---------------------");
 				Home_Activity.f1.setVisibility(View.VISIBLE);
-				// 8 is View.GONE. If the list has already been scrolled back to the top by the
+				// If the list has already been scrolled back to the top by the
 				// time the hide finishes, the title is slid back in at once.
-				if (sc.getScrollY() == 0&& Home_Activity.title_re.getVisibility()==8) {
+				if (sc.getScrollY() == 0&& Home_Activity.title_re.getVisibility()==View.GONE) {
 					Home_Activity.title_lay.startAnimation(showTitleAnimation);
 				}
 			}

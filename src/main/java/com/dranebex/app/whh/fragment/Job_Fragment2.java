@@ -85,9 +85,8 @@ public class Job_Fragment2 extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity(),
-						new StringBuilder().append(position).toString(), 0)
+						new StringBuilder().append(position).toString(), Toast.LENGTH_SHORT)
 						.show();
 				Intent intent = new Intent(getActivity(),
 						JobJianzhiXinXiActivity.class);

@@ -973,7 +973,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 							getActivity(), titles, ids, num);
 					hListView.setAdapter(hListViewAdapter2);
 					Toast.makeText(getActivity(),
-							"服务器返回失败,请重试", 0).show();
+							"服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
 					IsHaveData = false;
@@ -981,7 +981,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 							getActivity(), titles, ids, num);
 					hListView.setAdapter(hListViewAdapter2);
 					Toast.makeText(getActivity(),
-							"请求服务器失败,请重试", 0).show();
+							"请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
 					IsHaveData = false;
@@ -989,7 +989,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 							getActivity(), titles, ids, num);
 					hListView.setAdapter(hListViewAdapter2);
 					Toast.makeText(getActivity(), "网络异常,请重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				case 4:
 					scrollY = sc.getScrollY();
@@ -1120,7 +1120,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				} else if (msg.what == 1) {
 					zthjIsHaveData = false;
 					Toast.makeText(MyApplication.app,
-							"服务器返回失败,请重试", 0).show();
+							"服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 2) {
 					zthjIsHaveData = false;
 				} else if (msg.what == 3) {
@@ -1212,7 +1212,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				} else if (msg.what == 1) {
 					rdhdIsHaveData = false;
 					Toast.makeText(MyApplication.app,
-							"服务器返回失败,请重试", 0).show();
+							"服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 2) {
 					rdhdIsHaveData = false;
 				} else if (msg.what == 3) {
@@ -1442,9 +1442,8 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				intent.putExtra("url", UrlUtils.HOST+"special/findSpecialList");
 				startActivity(intent);	
 			}else{
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetZTHJData2();
 			}
@@ -1464,7 +1463,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetZTHJData2();
 			}
@@ -1483,7 +1482,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetZTHJData2();
 			}
@@ -1502,7 +1501,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetZTHJData2();
 			}
@@ -1517,7 +1516,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				startActivity(intent);	
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetRDHDData2();
 			}
@@ -1534,7 +1533,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetRDHDData2();
 			}
@@ -1551,7 +1550,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetRDHDData2();
 			}
@@ -1568,7 +1567,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 				}
 			}else{
 				Toast.makeText(MyApplication.app,
-						"数据加载中，请稍等...",0)
+						"数据加载中，请稍等...",Toast.LENGTH_SHORT)
 						.show();
 				GetRDHDData2();
 			}
@@ -1597,7 +1596,7 @@ public class Wotanhui__Fragment extends Fragment implements OnClickListener {
 						break;
 					case 1:
 						Toast.makeText(MyApplication.app,
-								"服务器返回失败,请重试", 0).show();
+								"服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 						break;
 					case 2:
 

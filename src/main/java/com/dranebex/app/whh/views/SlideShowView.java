@@ -562,19 +562,19 @@ public class SlideShowView extends FrameLayout {
 			// This stops the parent from taking the gesture while the pager scrolls.
 			SlideShowView.this.getParent().requestDisallowInterceptTouchEvent(
 					true);
-			// State 1 is a drag, 2 is settling and 0 is idle. A normal swipe passes through
+			// A normal swipe passes through
 			// settling, which sets the flag to true, so no wrap happens. Only a drag that ends
 			// without settling, as at either end of the pager, wraps round: for example, dragging
 			// past page 4 of 5 jumps to page 0.
 			switch (arg0) {
-			case 1:// 手势滑屏
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑屏
 				isAutoPlay = false;
 				break;
-			case 2:// 界面切换
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
 
 				isAutoPlay = true;
 				break;
-			case 0:// 滑屏结束
+			case ViewPager.SCROLL_STATE_IDLE:// 滑屏结束
 
 				if (viewPager.getCurrentItem() == viewPager.getAdapter()
 						.getCount() - 1 && !isAutoPlay) {

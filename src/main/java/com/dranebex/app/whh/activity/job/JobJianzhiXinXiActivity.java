@@ -216,7 +216,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					System.out.println("收藏成功");
 					bt_shoucang.setClickable(true);
 					shoucang = 1;
-					Toast.makeText(JobJianzhiXinXiActivity.this, "添加收藏成功", 0).show();
+					Toast.makeText(JobJianzhiXinXiActivity.this, "添加收藏成功", Toast.LENGTH_SHORT).show();
 					image_shoucang
 							.setImageResource(R.drawable.xiangqingye_shoucang_btn_pressed);
 					break;
@@ -225,7 +225,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					isJobwanted=1;
 					baoming.setClickable(true);
 					Toast.makeText(JobJianzhiXinXiActivity.this, "恭喜您，报名成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.putExtra(
 							"data",
@@ -242,7 +242,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					baoming.setClickable(true);
 					status = "申请";
 					Toast.makeText(JobJianzhiXinXiActivity.this, "恭喜您，报名成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					Intent intent1 = new Intent();
 					intent1.putExtra(
 							"data",
@@ -262,7 +262,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					bt_baoming.setText("立即报名");
 					isJobwanted=0;
 					Toast.makeText(JobJianzhiXinXiActivity.this, "您取消了报名申请",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				case BAOMING_QUXIAO:
 					web1.clearCache(true);
@@ -271,13 +271,13 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					bt_baoming.setText("立即报名");
 					status = "";
 					Toast.makeText(JobJianzhiXinXiActivity.this, "您取消了报名申请",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				case SHOUCANG_QUXIAO:
 					bt_shoucang.setClickable(true);
 					System.out.println("取消收藏");
 					shoucang = 0;
-					Toast.makeText(JobJianzhiXinXiActivity.this, "您取消了收藏", 0)
+					Toast.makeText(JobJianzhiXinXiActivity.this, "您取消了收藏", Toast.LENGTH_SHORT)
 							.show();
 					image_shoucang
 							.setImageResource(R.drawable.xiangqingye_shoucang_btn_normal);
@@ -291,7 +291,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 					break;
 				case BAOMING_ERRO:
 					baoming.setClickable(true);
-					Toast.makeText(JobJianzhiXinXiActivity.this, "性别不符", 0)
+					Toast.makeText(JobJianzhiXinXiActivity.this, "性别不符", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				default:
@@ -348,7 +348,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				if (MyApplication.userId == -1) {
-					Toast.makeText(JobJianzhiXinXiActivity.this, "未登陆", 0)
+					Toast.makeText(JobJianzhiXinXiActivity.this, "未登陆", Toast.LENGTH_SHORT)
 							.show();
 					checkIsLogin();
 				} else {
@@ -377,7 +377,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 								} else {
 									if (Integer.parseInt(wanshandu.substring(0, wanshandu.indexOf("%"))) < 79) {
 										Toast.makeText(MyApplication.app,
-												"请完善简历", 0).show();
+												"请完善简历", Toast.LENGTH_SHORT).show();
 										toJianLi();
 									} else {
 										toBaoMing();
@@ -391,7 +391,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 						} else {
 							if (Integer.parseInt(wanshandu.substring(0, wanshandu.indexOf("%")))<79) {
 								Toast.makeText(MyApplication.app,
-										"请完善简历", 0).show();
+										"请完善简历", Toast.LENGTH_SHORT).show();
 								toJianLi();
 							}else {
 								toBaoMing();
@@ -688,7 +688,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 
 	private void checkXinXi(final String url) {
 		if (!NetworkUtils.isConn(JobJianzhiXinXiActivity.this)) {
-			Toast.makeText(MyApplication.app, "无网络连接", 0).show();
+			Toast.makeText(MyApplication.app, "无网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			System.out.println("checkXinXi");
 			new Thread() {
@@ -733,7 +733,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 
 	private void checkXinXi2(final String url) {
 		if (!NetworkUtils.isConn(JobJianzhiXinXiActivity.this)) {
-			Toast.makeText(MyApplication.app, "无网络连接", 0).show();
+			Toast.makeText(MyApplication.app, "无网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			System.out.println("checkXinXi2");
 			new Thread() {
@@ -996,7 +996,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
 			if (Integer.parseInt(wanshandu.substring(0, wanshandu.indexOf("%")))<79) {
-				Toast.makeText(MyApplication.app, "请完善简历", 0).show();
+				Toast.makeText(MyApplication.app, "请完善简历", Toast.LENGTH_SHORT).show();
 			}else {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 						+ phone));

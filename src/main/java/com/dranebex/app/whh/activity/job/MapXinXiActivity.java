@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,9 +38,8 @@ public class MapXinXiActivity extends Activity
         web1.getSettings().setGeolocationEnabled(true);
 
         web1.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // The value 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached content is used whenever
-        // present, even if it has expired.
-        web1.getSettings().setCacheMode(1);
+        // Cached content is used whenever present, even if it has expired.
+        web1.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         web1.getSettings().setDatabaseEnabled(true);
         // Geolocation decisions are stored in this app-private directory.

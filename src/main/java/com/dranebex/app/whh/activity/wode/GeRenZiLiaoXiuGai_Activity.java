@@ -481,9 +481,8 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is RESULT_CANCELED, so a cancelled camera, gallery, crop or nickname
-        // screen changes nothing.
-        if (resultCode != 0) {
+        // A cancelled camera, gallery, crop or nickname screen changes nothing.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100) {
                 // The camera wrote its image to the EXTRA_OUTPUT file, so the crop input is the
                 // photo field set when the camera was opened, not the returned intent.

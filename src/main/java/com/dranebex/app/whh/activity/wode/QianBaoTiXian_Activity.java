@@ -258,7 +258,7 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 				ShareParams sp = new ShareParams();
 				sp.setTitle("分享");
 				sp.setText("我活好测试分享");
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 				sp.setUrl("http://share.example");
 				Platform plat = ShareSDK.getPlatform("Wechat");
 				plat.setPlatformActionListener(new MyPlatformActionListener());
@@ -271,7 +271,7 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 				ShareParams sp = new ShareParams();
 				sp.setTitle("分享");
 				sp.setText("我活好测试分享");
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 				sp.setUrl("http://share.example");
 				Bitmap imageData = BitmapFactory.decodeResource(v.getResources(), R.drawable.icon);
 				sp.setImageData(imageData);
@@ -299,18 +299,18 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 				if (msg.what == 0) {
 					code = smsCodedata.getSmsCode();
 					if (smsCodedata.isSuccessfully()) {// 获取验证码成功
-						Toast.makeText(QianBaoTiXian_Activity.this, "验证码已经成功发送到您的手机，请注意查收！", 0).show();
+						Toast.makeText(QianBaoTiXian_Activity.this, "验证码已经成功发送到您的手机，请注意查收！", Toast.LENGTH_SHORT).show();
 						qianbaotixian_bt.setEnabled(true);
 						qianbaotixian_bt.setBackgroundResource(R.drawable.shape_et2);
 					} else {
-						Toast.makeText(QianBaoTiXian_Activity.this, "验证码短信未成功发送，请重试！", 0).show();
+						Toast.makeText(QianBaoTiXian_Activity.this, "验证码短信未成功发送，请重试！", Toast.LENGTH_SHORT).show();
 					}
 				} else if (msg.what == 1) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 2) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 3) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 				}
 				getDataRuning = false;
 			}
@@ -427,11 +427,11 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 					startActivity(intent);
 					finish();
 				} else if (msg.what == 1) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 2) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 3) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 				}
 				WithDrawRuning = false;
 
@@ -521,11 +521,11 @@ public class QianBaoTiXian_Activity extends BaseActivity implements OnClickListe
 				if (msg.what == 0) {// 成功
 
 				} else if (msg.what == 1) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "服务器返回失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 2) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "请求服务器失败,请重试", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 3) {
-					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", 0).show();
+					Toast.makeText(QianBaoTiXian_Activity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 				}
 				findWithdrawByNowRuning = false;
 

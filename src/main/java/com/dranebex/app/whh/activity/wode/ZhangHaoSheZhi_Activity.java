@@ -37,10 +37,6 @@ import org.json.JSONObject;
 public class ZhangHaoSheZhi_Activity extends BaseActivity implements View.OnClickListener, Handler.Callback,
         PlatformActionListener {
 
-    /**
-     * These codes travel through UIHandler to handleMessage(Message), which switches on the raw
-     * numbers 1, 3, 4 and 5, so changing a value here needs the matching case changed there.
-     */
     private static final int MSG_USERID_FOUND = 1;
     private static final int MSG_LOGIN = 2;
     private static final int MSG_AUTH_CANCEL = 3;
@@ -272,17 +268,17 @@ public class ZhangHaoSheZhi_Activity extends BaseActivity implements View.OnClic
      */
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
+        case MSG_USERID_FOUND:
             Toast.makeText(this, "已经授权过，正在进行绑定操作…", Toast.LENGTH_SHORT).show();
             mHandler.sendEmptyMessage(1);
             break;
-        case 3:
+        case MSG_AUTH_CANCEL:
             Toast.makeText(this, "授权操作已取消", Toast.LENGTH_SHORT).show();
             break;
-        case 4:
+        case MSG_AUTH_ERROR:
             Toast.makeText(this, "授权失败，如未安装微信请安装后再登录，或者您的微信版本过低.", Toast.LENGTH_SHORT).show();
             break;
-        case 5:
+        case MSG_AUTH_COMPLETE:
             Toast.makeText(this, "授权成功，正在绑定帐号…", Toast.LENGTH_SHORT).show();
             mHandler.sendEmptyMessage(2);
             break;
