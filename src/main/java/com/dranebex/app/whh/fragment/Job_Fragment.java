@@ -695,14 +695,14 @@ public class Job_Fragment extends Fragment{
 		System.out.println("nowCount--------------------------" + nowCount);
 		// Paging starts one past nowCount, which holds the last index already shown. After the
 		// first page of 10 (start 0), nowCount is 9, so the next page starts at 10.
-		paHashMap1.put("iDisplayStart",new StringBuilder(String.valueOf(nowCount+1)).toString());
+		paHashMap1.put("iDisplayStart",String.valueOf(nowCount+1));
 		// Page size for the next request, computed from what is left after the last shown index.
 		// With resultCount 25 and nowCount 9, 25-9-1 = 15, which is capped at 10. With nowCount
 		// 19, 25-19-1 = 5, so 5 are asked for. When nothing is left (10-9-1 = 0), the value
 		// becomes -1. That acts as a "no more" marker, and the request is replaced by an H_TOAST
 		// message.
 		count= resultCount-nowCount-1<10?(resultCount-nowCount-1>0? resultCount-nowCount-1:-1):10;
-		paHashMap1.put("iDisplayLength",new StringBuilder(String.valueOf(count)).toString());
+		paHashMap1.put("iDisplayLength",String.valueOf(count));
 		paHashMap1.put("userId", "" + MyApplication.userId);
 		System.out.println("count------------------" + count);
 		try {
@@ -717,7 +717,7 @@ public class Job_Fragment extends Fragment{
 		}
 		paHashMap1.put("x", "" + Home_Activity.x);
 		paHashMap1.put("y", "" + Home_Activity.y);
-		System.out.println(new StringBuilder(String.valueOf(paHashMap1.get("iDisplayLength"))).append("map.get(iDisplayLength)").toString());
+		System.out.println(paHashMap1.get("iDisplayLength") + "map.get(iDisplayLength)");
 		// "-1" is the marker set above when no rows are left to fetch.
 		if (paHashMap1.get("iDisplayLength").equals("-1")) {
 			handler.sendEmptyMessage(H_TOAST);
@@ -766,7 +766,7 @@ public class Job_Fragment extends Fragment{
 							// resultCount and a data array. Any missing key throws JSONException,
 							// so the whole page is dropped and the refresh ends as failed.
 							JSONArray array = new JSONArray(listdata);
-							System.out.println(new StringBuilder(String.valueOf(array.length())).append("----array.length()").toString());
+							System.out.println(array.length() + "----array.length()");
 							JSONObject object = array.getJSONObject(0);
 							resultCount = object.getInt("resultCount");
 							System.out.println("resultCount----------------------------------"+resultCount);
@@ -854,10 +854,10 @@ public class Job_Fragment extends Fragment{
 						
 						try {
 							JSONArray array = new JSONArray(listdata);
-							System.out.println(new StringBuilder(String.valueOf(array.length())).append("array.length()").toString());
+							System.out.println(array.length() + "array.length()");
 							JSONObject object = array.getJSONObject(0);
 							resultCount = object.getInt("resultCount");
-							System.out.println(new StringBuilder(String.valueOf(resultCount)).append("resultCount").toString());
+							System.out.println(resultCount + "resultCount");
 							JSONArray jsonArray=object.getJSONArray("data");
 							
 	                  		// For load-more, emptiness is judged by whether data[0] is missing or
@@ -947,7 +947,7 @@ public class Job_Fragment extends Fragment{
 						try {
 							String listdata3=arg0;
 							JSONArray array = new JSONArray(listdata3);
-							System.out.println(new StringBuilder(String.valueOf(array.toString())).append("content").toString());
+							System.out.println(array.toString() + "content");
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject object2 = array.getJSONObject(i);
 								Topic topic=new Topic();
@@ -995,7 +995,7 @@ public class Job_Fragment extends Fragment{
 				// A HashMap, so the order of query parameters is not fixed. newThread uses a
 				// LinkedHashMap and keeps insertion order.
 				Map<String, String> paHashMap1 = new HashMap<String, String>();
-				paHashMap1.put("iDisplayStart", new StringBuilder(String.valueOf(nowCount)).toString());
+				paHashMap1.put("iDisplayStart", String.valueOf(nowCount));
 				paHashMap1.put("iDisplayLength","10");
 				paHashMap1.put("userId", ""+ MyApplication.userId);
 				paHashMap1.put("jobArea",URLEncoder.encode(Home_Activity.job__top_tv1.getText().toString(),"utf-8"));
@@ -1006,7 +1006,7 @@ public class Job_Fragment extends Fragment{
 				paHashMap1.put("x", ""+Home_Activity.x);
                	paHashMap1.put("y", ""+Home_Activity.y);
                	
-               	System.out.println(new StringBuilder(String.valueOf(paHashMap1.get("iDisplayLength"))).append("map.get(iDisplayLength)").toString());
+               	System.out.println(paHashMap1.get("iDisplayLength") + "map.get(iDisplayLength)");
             	if (!paHashMap1.get("iDisplayLength").equals("-1")) {
 					System.out.println("paHashMap1------------------"+paHashMap1.toString());
 					// LIST_NEW_DATA mode leads to a LIST_NEW_DATA message, so the list is rebuilt

@@ -86,7 +86,7 @@ public class Job_Fragment2 extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Toast.makeText(getActivity(),
-						new StringBuilder().append(position).toString(), Toast.LENGTH_SHORT)
+						String.valueOf(position), Toast.LENGTH_SHORT)
 						.show();
 				Intent intent = new Intent(getActivity(),
 						JobJianzhiXinXiActivity.class);
@@ -155,7 +155,7 @@ public class Job_Fragment2 extends Fragment {
 			// reads it; result.size() is the size of this batch.
 			list.addAll(result);
 			mylistview.setResultSize(result.size());
-			((JobFragmentListAdapter) adapter).notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	};
 

@@ -306,7 +306,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 		recruitment = (Recruitment) intent.getSerializableExtra("recruitment");
 		recruitmentId = intent.getExtras().getString("recruitmentId");
 		back = (ImageView) findViewById(R.id.job_jianzhixinxi_back);
-		line = (View) findViewById(R.id.job_jianzhi_xiangqing_jinduline);
+		line = findViewById(R.id.job_jianzhi_xiangqing_jinduline);
 		xiangqing = (RelativeLayout) findViewById(R.id.job_jianzhi_xiangqing_title);
 		int mScreenwith = getWindowManager().getDefaultDisplay().getWidth();
 		views = new ArrayList<View>();
