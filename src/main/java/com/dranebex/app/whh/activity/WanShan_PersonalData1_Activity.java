@@ -273,17 +273,14 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
         @Override
         protected String doInBackground(String... params) {
             String result = UpLoadPhoto.upLoadFile(userdata.getId()+"", UrlUtils.Updata_photo_URL, photo); // 上传头像文件
-            if (result==null) {
-                result = null;
-            }
             return result;
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
             // Failure is recognised only by null or the exact text "头像上传失败". Any other response
             // counts as success and sets isHavePhoto, which the next button requires.
-            if (unused == null || unused.equals("头像上传失败")) {
+            if (result == null || result.equals("头像上传失败")) {
                 Toast.makeText(WanShan_PersonalData1_Activity.this, "头像上传失败！", Toast.LENGTH_SHORT).show();
             } else {
                 isHavePhoto=true;

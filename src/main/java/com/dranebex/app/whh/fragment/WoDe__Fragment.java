@@ -632,10 +632,7 @@ public class WoDe__Fragment extends Fragment implements OnClickListener{
 		}
 		@Override
 		protected byte[] doInBackground(String... params) {
-			byte[] userimgdata = GetImage.getImage(userdata.getHeadimgurl());
-			
-			
-			return userimgdata;
+			return GetImage.getImage(userdata.getHeadimgurl());
 		}
 		@Override
 		protected void onPostExecute(byte[] userimgdataresult) {

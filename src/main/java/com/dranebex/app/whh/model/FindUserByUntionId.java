@@ -32,8 +32,7 @@ public class FindUserByUntionId {
 		// parsing.
 		if (Allata != null) {
 			// 解析Allata数据
-			User user_Data = parseJosn(Allata);
-			return user_Data;
+			return parseJosn(Allata);
 		} else {
 			return null;
 		}

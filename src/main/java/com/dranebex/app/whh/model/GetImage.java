@@ -17,7 +17,6 @@ public class GetImage {
 	 * @param paths
 	 */
 	public static byte[] getImage(String paths) {
-		byte[] bs=null;
 		String path = UrlUtils.HOST;
 		// Each call keeps its own bytes, so downloads running at once don't swap images.
 		byte[] Imagedata;
@@ -32,7 +31,7 @@ public class GetImage {
 		if (Imagedata != null && Imagedata.length > 0) {
 			return Imagedata;
 		}
-		return bs;
+		return null;
 	}
 	
 	/**第二种：获取资源图片（开启线程）

@@ -29,8 +29,7 @@ public class GetSmsCode {
 		// A null response returns null without parsing.
 		if (Allata != null) {
 			// 解析Allata数据
-			SmsCode user_Data = parseJosn(Allata);
-			return user_Data;
+			return parseJosn(Allata);
 		} else {
 			return null;
 		}

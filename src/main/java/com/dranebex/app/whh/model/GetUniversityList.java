@@ -31,10 +31,7 @@ public class GetUniversityList {
 		// A null response returns null without parsing.
 		if (Allata != null) {
 			// 解析Allata数据
-			List<UniversityBean>  University_listdata= parseJosn(Allata);
-			
-		
-			return University_listdata;
+			return parseJosn(Allata);
 		} else {
 			return null;
 		}

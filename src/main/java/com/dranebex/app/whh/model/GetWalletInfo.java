@@ -28,8 +28,7 @@ public class GetWalletInfo {
 		// A null response returns null without parsing.
 		if (Allata != null) {
 			// 解析Allata数据
-			Wallet user_Data = parseJosn(Allata);
-			return user_Data;
+			return parseJosn(Allata);
 		} else {
 			return null;
 		}

@@ -29,9 +29,7 @@ public class Get_WoTanHui_RDHD {
 		// would throw.
 		if (Allata != null&&(!"".equals(Allata))) {
 			// 解析Allata数据
-			List<RDHD_Topic> WoTanHui_RDHD_list = parseJosn(Allata);
-
-			return WoTanHui_RDHD_list;
+			return parseJosn(Allata);
 		} else {
 			return null;
 		}

@@ -243,8 +243,7 @@ public class JobDingWeiCtiyActivity extends BaseActivity {
 
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = array.getJSONObject(i);
-							String cityname = object.getString("district_name");
-							districts[i + 1] = cityname;
+							districts[i + 1] = object.getString("district_name");
 
 						}
 						// The city sent back is the name that was requested, not a value from the

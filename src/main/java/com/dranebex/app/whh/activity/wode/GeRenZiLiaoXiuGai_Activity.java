@@ -901,9 +901,6 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
             String s = null;
             // 上传图片到服务器
             s = (UpLoadPhoto.upLoadFile(userdata.getId() + "", UrlUtils.Updata_photo_URL, photo));
-            if (s == null) {
-                s = null;
-            }
 
             return s;
         }
