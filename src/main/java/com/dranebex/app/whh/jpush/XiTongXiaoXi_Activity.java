@@ -39,7 +39,7 @@ public class XiTongXiaoXi_Activity extends Activity {
 
 	private ImageView ivBack;
 
-	private ListView lvTestMsg;
+	private ListView lvXiaoXi;
 	XiTongXiaoXiAdapter msgAdapter;
 
 	private SharedPreferences preferences;
@@ -75,14 +75,14 @@ public class XiTongXiaoXi_Activity extends Activity {
 				}
 			}
 			msgAdapter = new XiTongXiaoXiAdapter(this, list);
-			lvTestMsg.setAdapter(msgAdapter);
+			lvXiaoXi.setAdapter(msgAdapter);
 		}
 
 	}
 
 	public void initView() {
 		ivBack = (ImageView) findViewById(R.id.iv_xitongxiaoxi_top_back);
-		lvTestMsg = (ListView) findViewById(R.id.lv_xitongxiaoxi_activity_listview);
+		lvXiaoXi = (ListView) findViewById(R.id.lv_xitongxiaoxi_activity_listview);
 	}
 
 	public void setListener() {
@@ -161,8 +161,8 @@ public class XiTongXiaoXi_Activity extends Activity {
 				// set.
 				holder.tvSendTime.setText(object.getString("time"));
 				holder.tvTitle.setText(object.getString("title"));
-				String sss = object.getString("shuoming");
-				if (sss != null && !"".equals(sss)) {
+				String shuoming = object.getString("shuoming");
+				if (shuoming != null && !"".equals(shuoming)) {
 					holder.tvContent.setVisibility(View.VISIBLE);
 					holder.tvContent.setText(object.getString("shuoming"));
 				} else
