@@ -37,10 +37,10 @@ import com.dranebex.app.whh.activity.wode.WoDeJianZhiWeb_Activity;
 import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.tools.UrlUtils;
 
-/** Issue 10: apply or cancel, collect, call the employer (job detail), and subscribe to jobs. */
+/** Apply or cancel, collect, call the employer (job detail), and subscribe to jobs. */
 public class ApplyTest extends AppTest {
 
-	/** J10 (official, sex rule, unofficial): apply opens my jobs, cancel undoes it. */
+	/** Official, sex-rule and unofficial jobs: apply opens my jobs, cancel undoes it. */
 	@Test
 	public void applyAndCancelOfficialAndUnofficialJobs() {
 		Home_Activity home = loggedIn("13610000001", "女", true);
@@ -75,7 +75,7 @@ public class ApplyTest extends AppTest {
 		assertEquals("立即报名", text(open(home, "奶茶店周末店员"), R.id.bt_baoming));
 	}
 
-	/** J10, J12: under 79% the résumé must be completed first. */
+	/** Under 79% the résumé must be completed first. */
 	@Test
 	public void incompleteResumeCannotApplyOrCall() {
 		String phone = "13610000002";
@@ -93,14 +93,14 @@ public class ApplyTest extends AppTest {
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 
-	/** J11: the collect icon adds and removes the job. */
+	/** The collect icon adds and removes the job. */
 	@Test
 	public void collectAndUncollect() {
 		Home_Activity home = loggedIn("13610000003", "男", false);
 		collectAndUncollect(open(home, "初中数学家教"), "recruitment/findRecruitmentById", "102");
 	}
 
-	/** J12: a complete résumé dials the employer. */
+	/** A complete résumé dials the employer. */
 	@Test
 	public void callTheEmployer() {
 		Home_Activity home = loggedIn("13610000004", "男", false);
@@ -111,7 +111,7 @@ public class ApplyTest extends AppTest {
 		assertEquals("tel:13700000003", dial.getDataString());
 	}
 
-	/** J10-J12 unofficial: collect and call as on official jobs; an ended job's button stays as it is. */
+	/** Unofficial jobs: collect and call as on official jobs; an ended job's button stays as it is. */
 	@Test
 	public void unofficialJobIsCollectedAndCalledAndEndedStaysEnded() {
 		Home_Activity home = loggedIn("13610000006", "男", true);
@@ -131,7 +131,7 @@ public class ApplyTest extends AppTest {
 				.findViewById(R.id.shoucang_image)).getDrawable()).getCreatedFromResId()); // collected earlier
 	}
 
-	/** J10-J12, J15 logged out: apply, collect and call lead to login; subscribing is refused. */
+	/** Logged out: apply, collect and call lead to login; subscribing is refused. */
 	@Test
 	public void loggedOutUserIsSentToLogin() {
 		MyApplication.userId = -1L; // a new process, nobody logged in
@@ -150,7 +150,7 @@ public class ApplyTest extends AppTest {
 		next(detail, LoginActivity.class);
 	}
 
-	/** J15: the back icon checks each choice in order, then saves them; the next visit loads them. */
+	/** The back icon checks each choice in order, then saves them; the next visit loads them. */
 	@Test
 	public void subscribeChecksEachChoiceThenSavesIt() {
 		Home_Activity home = loggedIn("13610000005", "男", true);
@@ -197,7 +197,7 @@ public class ApplyTest extends AppTest {
 		assertEquals("雁塔区", text(sub, R.id.job_dingyuejianzhi_text_quyu));
 	}
 
-	/** J15: saved choices too long for their labels are shown cut, and saved again whole when back submits them. */
+	/** Saved choices too long for their labels are shown cut, and saved again whole when back submits them. */
 	@Test
 	public void subscribeKeepsLongChoicesWhole() throws Exception {
 		String unionId = completeUser("13610000015", "女");

@@ -49,7 +49,7 @@ import com.dranebex.app.whh.application.MyApplication;
 import com.dranebex.app.whh.tools.UrlUtils;
 import com.dranebex.app.whh.views.SlideShowView;
 
-/** Issue 9: the job list (西安市, 21 jobs in the seed), its filters, the banner, job detail, review and share. */
+/** The job list (西安市, 21 jobs in the seed), its filters, the banner, job detail, review and share. */
 public class JobListTest extends AppTest {
 
 	@Test

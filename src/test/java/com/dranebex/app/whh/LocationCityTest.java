@@ -36,7 +36,7 @@ import com.dranebex.app.whh.activity.job.JobDingWeiCtiyActivity;
 import com.dranebex.app.whh.activity.wode.XiTongSheZhi_Activity;
 import com.dranebex.app.whh.bean.City;
 
-/** Issue 8: locate the city (J2), change city (J3), exit (J4), update check (J5). */
+/** Locate the city, change city, exit, update check. */
 public class LocationCityTest extends AppTest {
 
 	@Test
@@ -194,7 +194,7 @@ public class LocationCityTest extends AppTest {
 		assertTrue(update.isShowing());
 	}
 
-	/** J3: opened without a located city, the location row asks for no city's districts. */
+	/** Change city, opened without a located city, the location row asks for no city's districts. */
 	@Test
 	public void locationRowWithoutCityKeepsTheCity() {
 		freshProcess();

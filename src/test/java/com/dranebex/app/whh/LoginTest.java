@@ -60,7 +60,7 @@ import com.dranebex.app.whh.views.wheelcity.WheelView;
 /** Login by phone code or WeChat, binding a phone, completing the profile, the invite code, log out. */
 public class LoginTest extends AppTest {
 
-	/** J16: the messages and "me" tabs need a login; the login screen goes back Home or to the enterprise page. */
+	/** The messages and "me" tabs need a login; the login screen goes back Home or to the enterprise page. */
 	@Test
 	public void tabsNeedLoginAndLoginLeadsHomeOrToEnterprise() {
 		Home_Activity home = home();
@@ -80,7 +80,7 @@ public class LoginTest extends AppTest {
 				shadowOf((WebView) web.findViewById(R.id.qiyedenglu_webView)).getLastLoadedUrl());
 	}
 
-	/** J18: a bad number, no code and a wrong code are refused; a complete profile lands on "me", kept across a restart. */
+	/** A bad number, no code and a wrong code are refused; a complete profile lands on "me", kept across a restart. */
 	@Test
 	public void phoneLoginRefusesBadInputAndIsKeptAcrossARestart() {
 		final String phone = "13611000002";
@@ -132,7 +132,7 @@ public class LoginTest extends AppTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** J17: refused; unknown → bind phone; known, incomplete → complete it; complete (phone screen's button) → Home. */
+	/** WeChat login: refused; unknown → bind phone; known, incomplete → complete it; complete (phone screen's button) → Home. */
 	@Test
 	public void weChatLoginGoesWhereTheServerKnowsTheAccount() {
 		Home_Activity home = home();
@@ -159,7 +159,7 @@ public class LoginTest extends AppTest {
 		loggedInOnMe(home, wx);
 	}
 
-	/** J17 from the phone screen's button, the account's first sign-in there (no icon or gender): a complete profile → Home. */
+	/** WeChat login from the phone screen's button, the account's first sign-in there (no icon or gender): a complete profile → Home. */
 	@Test
 	public void weChatFirstSignInFromPhoneScreen() {
 		String phone = "13611000011";
@@ -173,7 +173,7 @@ public class LoginTest extends AppTest {
 		loggedInOnMe(next(phoneLogin, Home_Activity.class), wx);
 	}
 
-	/** J19: a new WeChat user binds the phone of a complete profile (bad number, wrong code refused), then Home. */
+	/** A new WeChat user binds the phone of a complete profile (bad number, wrong code refused), then Home. */
 	@Test
 	public void newWeChatUserBindsPhone() {
 		String phone = "13611000004";
@@ -204,7 +204,7 @@ public class LoginTest extends AppTest {
 		assertTrue(server("user/findUserByPhone", "phone", phone).contains("\"unionId\":\"" + wx + "\""));
 	}
 
-	/** J20: avatar from the gallery, sex, hometown, nickname, school, college, year; refusals; stored; then skip the code. */
+	/** Avatar from the gallery, sex, hometown, nickname, school, college, year; refusals; stored; then skip the code. */
 	@Test
 	public void newUserCompletesPersonalData() {
 		String phone = "13611000005";
@@ -276,7 +276,7 @@ public class LoginTest extends AppTest {
 		next(invite, Home_Activity.class);
 	}
 
-	/** J21: an empty and an unknown invite code are refused; a known one is saved on the user, then Home. */
+	/** An empty and an unknown invite code are refused; a known one is saved on the user, then Home. */
 	@Test
 	public void inviteCodeIsCheckedThenSaved() {
 		String phone = "13611000006";
@@ -326,7 +326,7 @@ public class LoginTest extends AppTest {
 		assertTrue(server("user/findUserByPhone", "phone", phone).contains("\"invitationCode\":\"XA2026\""));
 	}
 
-	/** J19 with no user saved on the device (as after a logout that kept the WeChat sign-in): the phone is still bound. */
+	/** Binding the phone with no user saved on the device (as after a logout that kept the WeChat sign-in): the phone is still bound. */
 	@Test
 	public void bindPhoneWithNoSavedUser() {
 		String phone = "13611000008";
@@ -344,7 +344,7 @@ public class LoginTest extends AppTest {
 		loggedInOnMe(next(bind, Home_Activity.class), wx);
 	}
 
-	/** J17 when the account lookup's answer can't be read: it says so, and a later tap looks the account up again. */
+	/** WeChat login when the account lookup's answer can't be read: it says so, and a later tap looks the account up again. */
 	@Test
 	public void weChatLoginWhenTheLookupFailsSaysSoAndTriesAgain() {
 		weChat("13611000009");
@@ -358,7 +358,7 @@ public class LoginTest extends AppTest {
 		next(login, WanShan_PersonalData2_Activity.class);
 	}
 
-	/** J18 when the phone lookup's answer can't be read: no blank user is kept, and logging in looks the phone up again. */
+	/** Phone login when the phone lookup's answer can't be read: no blank user is kept, and logging in looks the phone up again. */
 	@Test
 	public void phoneLoginWhenTheLookupFailsKeepsNoUser() {
 		String phone = "13611000010";
@@ -387,7 +387,7 @@ public class LoginTest extends AppTest {
 		next(phoneLogin, WanShan_PersonalData1_Activity.class);
 	}
 
-	/** J18 when a later code request's answer can't be read: it says so, and the code sent before still logs in. */
+	/** Phone login when a later code request's answer can't be read: it says so, and the code sent before still logs in. */
 	@Test
 	public void phoneCodeRequestThatFailsSaysSo() {
 		LoginActivity login = meTab(home());
@@ -405,7 +405,7 @@ public class LoginTest extends AppTest {
 		next(phoneLogin, WanShan_PersonalData1_Activity.class);
 	}
 
-	/** J40: settings' 注销, confirmed: logged out, user and WeChat account forgotten, login screen. */
+	/** Settings' 注销, confirmed: logged out, user and WeChat account forgotten, login screen. */
 	@Test
 	public void logOutForgetsUserAndWeChatAccount() {
 		String phone = "13611000007";
@@ -432,7 +432,7 @@ public class LoginTest extends AppTest {
 	}
 
 	/** Logged out, the "me" tab opens the login screen. */
-	/** J18 when the server can't be reached: the app's requests come back empty and it says so. */
+	/** Phone login when the server can't be reached: the app's requests come back empty and it says so. */
 	@Test
 	public void phoneLoginWithTheServerUnreachableSaysTheRequestFailed() {
 		Home_Activity home = home();

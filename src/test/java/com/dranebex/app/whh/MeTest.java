@@ -48,10 +48,10 @@ import com.dranebex.app.whh.tools.ShardUtil;
 import com.dranebex.app.whh.tools.UrlUtils;
 import com.dranebex.app.whh.views.wheelcity.WheelView;
 
-/** Issue 13: the "me" tab, profile and nickname, its web and level pages, wallet, Alipay account, withdrawal. */
+/** The "me" tab, profile and nickname, its web and level pages, wallet, Alipay account, withdrawal. */
 public class MeTest extends AppTest {
 
-	/** J27: avatar, nickname, school, year; the agent row only with a code; refreshed from the server. */
+	/** Avatar, nickname, school, year; the agent row only with a code; refreshed from the server. */
 	@Test
 	public void mySummaryShowsTheUserAndIsRefreshed() {
 		String unionId = completeUser("13613000001", "男");
@@ -79,7 +79,7 @@ public class MeTest extends AppTest {
 		assertEquals("DL002", ShardUtil.readUserInfo(home).getInvitationCode());
 	}
 
-	/** J28: avatar, sex, birthday (not in the future), hometown, school, college, year: stored, saved, shown again. */
+	/** Avatar, sex, birthday (not in the future), hometown, school, college, year: stored, saved, shown again. */
 	@Test
 	public void personalDataIsEditedStoredAndShownAgain() {
 		String phone = "13613000002";
@@ -140,7 +140,7 @@ public class MeTest extends AppTest {
 		assertTrue(ShardUtil.readUserInfo(again).toString().contains(all));
 	}
 
-	/** J29: too long or blocked names are refused; a good one is stored, saved and handed back, and stays saved. */
+	/** Too long or blocked names are refused; a good one is stored, saved and handed back, and stays saved. */
 	@Test
 	public void nicknameIsCheckedSavedAndHandedBack() {
 		String phone = "13613000003";
@@ -180,7 +180,7 @@ public class MeTest extends AppTest {
 		assertEquals("小鹿", ShardUtil.readUserInfo(edit).getNickname());
 	}
 
-	/** J30-J32, J34: résumé, my jobs, my collections, campus agent: the server page for the user's ids shows their data. */
+	/** Résumé, my jobs, my collections, campus agent: the server page for the user's ids shows their data. */
 	@Test
 	public void myWebPagesShowTheUsersData() {
 		String unionId = completeUser("13613000004", "男");
@@ -200,7 +200,7 @@ public class MeTest extends AppTest {
 				UrlUtils.GetUserXiaoYuanDaiLi_URL + "?invitationCode=XA2026&userId=" + userId).contains("韩同学"));
 	}
 
-	/** J30-J32: a page of the app's server may locate the user, a page a link led to may not. */
+	/** A page of the app's server may locate the user, a page a link led to may not. */
 	@Test
 	public void myWebPagesLocateOnlyForTheAppsServer() {
 		completeUser("13613000009", "女");
@@ -217,7 +217,7 @@ public class MeTest extends AppTest {
 		}
 	}
 
-	/** J33, J35: the level page and its two pages; balance, follows, fans, my posts and add friends. */
+	/** The level page and its two pages; balance, follows, fans, my posts and add friends. */
 	@Test
 	public void levelAndPlaceholderPagesOpen() {
 		completeUser("13613000005", "女");
@@ -238,7 +238,7 @@ public class MeTest extends AppTest {
 		}
 	}
 
-	/** J36: the server's balance; no Alipay account → its setting screen; statement and usage pages; no wallet. */
+	/** The server's balance; no Alipay account → its setting screen; statement and usage pages; no wallet. */
 	@Test
 	public void walletShowsBalanceAndLeadsOn() {
 		String phone = "13613000006";
@@ -264,7 +264,7 @@ public class MeTest extends AppTest {
 		sees("没有获取到您的钱包信息，不能提现！");
 	}
 
-	/** J37: the Alipay account and name are stored on the server and in the saved wallet. */
+	/** The Alipay account and name are stored on the server and in the saved wallet. */
 	@Test
 	public void alipayAccountIsSaved() {
 		String unionId = completeUser("13613000007", "女");
@@ -288,7 +288,7 @@ public class MeTest extends AppTest {
 		assertTrue(stored, stored.contains("\"alipayId\":\"lu@example.com\"") && stored.contains("\"alipayUserName\":\"鹿小\""));
 	}
 
-	/** J38: a code to the phone; code and amount checks; the fee; the result page; one withdrawal a day. */
+	/** A code to the phone; code and amount checks; the fee; the result page; one withdrawal a day. */
 	@Test
 	public void withdrawOncePerDay() {
 		String phone = "13613000008";
@@ -348,7 +348,7 @@ public class MeTest extends AppTest {
 		sees("您今天已经提过现了，明天再来吧！");
 	}
 
-	/** J27 when the server has no profile for the saved user: it says so, and the page can load again. */
+	/** The "me" tab when the server has no profile for the saved user: it says so, and the page can load again. */
 	@Test
 	public void myPageSaysWhenTheServerHasNoProfile() throws Exception {
 		User user = new User();
@@ -362,7 +362,7 @@ public class MeTest extends AppTest {
 		assertFalse(loading(home));
 	}
 
-	/** J27 with no saved profile: the rows that need it wait for it, and say when it can't be had. */
+	/** The "me" tab with no saved profile: the rows that need it wait for it, and say when it can't be had. */
 	@Test
 	public void myRowsWithoutAProfileSayItCannotBeHad() {
 		ShardUtil.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "login_flag", true);

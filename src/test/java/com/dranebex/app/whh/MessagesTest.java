@@ -44,10 +44,10 @@ import com.dranebex.app.whh.tools.MessageJson;
 import com.dranebex.app.whh.tools.UrlUtils;
 import com.dranebex.app.whh.views.HorizontalListView;
 
-/** Issue 12: the topics tab, job messages from push, system messages, feedback. */
+/** The topics tab, job messages from push, system messages, feedback. */
 public class MessagesTest extends AppTest {
 
-	/** J22: topics, collections and activities load; taps open their pages and count views, shown on reload. */
+	/** Topics, collections and activities load; taps open their pages and count views, shown on reload. */
 	@Test
 	public void topicsTabOpensPagesAndCountsViews() throws Exception {
 		final Home_Activity home = home();
@@ -109,7 +109,7 @@ public class MessagesTest extends AppTest {
 		assertEquals(UrlUtils.HOST + "activity/findActivityList", opened(home, "精彩热点活动"));
 	}
 
-	/** J25, J23: job pushes are stored and notified; the red dot shows; the list shows them newest first; the phone dials. */
+	/** Job pushes are stored and notified; the red dot shows; the list shows them newest first; the phone dials. */
 	@Test
 	public void jobMessagePushesAreNotifiedAndListed() {
 		MyApplication.isRed = false;
@@ -142,7 +142,7 @@ public class MessagesTest extends AppTest {
 		assertEquals("tel:13700000001", dial.getDataString());
 	}
 
-	/** J25: the sign-in reminder push is stored and notified like the others. */
+	/** The sign-in reminder push is stored and notified like the others. */
 	@Test
 	public void signInReminderPushIsStored() throws Exception {
 		push("{\"cId\":7,\"rId\":105,\"time\":\"2027-01-10 08:30\",\"type\":\"qiandaotixing\"}");
@@ -152,7 +152,7 @@ public class MessagesTest extends AppTest {
 		assertEquals("企业名称：&西安云声呼叫中心有限公司", entry.getString("k1"));
 	}
 
-	/** J25: two pushes at once each store their own job. */
+	/** Two pushes at once each store their own job. */
 	@Test
 	public void eachPushStoresItsOwnJob() throws Exception {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
@@ -176,7 +176,7 @@ public class MessagesTest extends AppTest {
 		}
 	}
 
-	/** J25: a push whose company is not found stores nothing, and its job is not paired with the next push's company. */
+	/** A push whose company is not found stores nothing, and its job is not paired with the next push's company. */
 	@Test
 	public void pushWithoutCompanyLeavesNothingForTheNext() {
 		push("{\"cId\":99,\"rId\":101,\"time\":\"2027-01-21 09:00\",\"type\":\"luyong\"}");
@@ -197,7 +197,7 @@ public class MessagesTest extends AppTest {
 		assertArrayEquals(GetImage.getImage("img/special/1.png"), image);
 	}
 
-	/** J23: a stored job message for a job with no manager and no work address lists with those blank. */
+	/** A stored job message for a job with no manager and no work address lists with those blank. */
 	@Test
 	public void jobMessageWithEmptyFieldsIsListed() throws Exception {
 		JSONObject message = new JSONObject().put("time", "2026-12-18 16:00").put("title", "面试成功通知")
@@ -211,7 +211,7 @@ public class MessagesTest extends AppTest {
 		assertEquals("工作地点： ", text(row, R.id.linearlayout1_name) + " " + text(row, R.id.linearlayout1_text));
 	}
 
-	/** J24: system pushes are kept; the screen lists them newest first and a tap opens the link. */
+	/** System pushes are kept; the screen lists them newest first and a tap opens the link. */
 	@Test
 	public void systemMessagePushesAreListedNewestFirst() {
 		push("{\"time\":\"2026-12-01\",\"title\":\"寒假兼职上线\",\"shuoming\":\"快来报名\",\"imgPath\":\"img/special/1.png\","
@@ -232,7 +232,7 @@ public class MessagesTest extends AppTest {
 		assertEquals(UrlUtils.HOST + "special/page?specialId=3", opened(messages, "防骗指南"));
 	}
 
-	/** J26: earlier questions show with replies; an empty one is refused; a new one is saved and shows next time. */
+	/** Earlier questions show with replies; an empty one is refused; a new one is saved and shows next time. */
 	@Test
 	public void feedbackListsRepliesAndSavesQuestions() {
 		String unionId = completeUser("13612000003", "男");

@@ -37,10 +37,10 @@ import com.dranebex.app.whh.activity.wode.YiJianFanKuai_Activity;
 import com.dranebex.app.whh.activity.wode.ZhangHaoSheZhi_Activity;
 import com.dranebex.app.whh.tools.ShardUtil;
 
-/** Issue 14: the settings hub and clear cache, account (change phone, bind WeChat), reminders. */
+/** The settings hub and clear cache, account (change phone, bind WeChat), reminders. */
 public class SettingsTest extends AppTest {
 
-	/** J39: version, the rows' screens, clear cache shows the size and clears it, back to Home's "me" tab. */
+	/** Version, the rows' screens, clear cache shows the size and clears it, back to Home's "me" tab. */
 	@Test
 	public void settingsHubOpensItsScreensClearsCacheAndGoesBackToMe() throws Exception {
 		Home_Activity home = loggedIn("13614000001");
@@ -72,7 +72,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(3, ((ViewPager) home.findViewById(R.id.home_activity_vPager)).getCurrentItem());
 	}
 
-	/** J41: id and phone; a malformed or registered number is refused, an empty or wrong code too; the right code changes the phone. */
+	/** Id and phone; a malformed or registered number is refused, an empty or wrong code too; the right code changes the phone. */
 	@Test
 	public void changePhoneRefusesBadInputAndStoresTheNewNumber() {
 		final String taken = "13614000012", phone = "13614000013";
@@ -125,7 +125,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(phone, text(account, R.id.zhanghaoshezhi_phone_num));
 	}
 
-	/** J41: the WeChat switch authorises, binds the unionId on the server and shows the WeChat name, also next time. */
+	/** The WeChat switch authorises, binds the unionId on the server and shows the WeChat name, also next time. */
 	@Test
 	public void bindWeChatBindsOnTheServerAndShowsTheName() {
 		Home_Activity home = loggedIn("13614000021");
@@ -156,7 +156,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(View.GONE, again.findViewById(R.id.zhanghaoshezhi_weixindenglu_sw).getVisibility());
 	}
 
-	/** J42: the switches keep their state across visits; with 提示音 off a push's notice is silent, on it rings. */
+	/** The switches keep their state across visits; with 提示音 off a push's notice is silent, on it rings. */
 	@Test
 	public void reminderSwitchesAreKeptAndTheSoundSwitchSilencesPushes() {
 		Home_Activity home = loggedIn("13614000031");
