@@ -322,7 +322,7 @@ public class WanShan_PersonalData1_Activity extends BaseActivity implements View
                     @Override
                     public void onClick(int which) {
                         Intent intent = new Intent();
-                        intent.setAction("android.media.action.IMAGE_CAPTURE");
+                        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 
                         File file = new File(FileUtil.IMAGES_PATH);
                         if (!file.exists()) // 目录不存在

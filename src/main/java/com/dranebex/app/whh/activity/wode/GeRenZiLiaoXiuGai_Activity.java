@@ -211,7 +211,7 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.media.action.IMAGE_CAPTURE");
+                                intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // The image directory must exist before the camera can write the
                                 // target file into it.
                                 File file = new File(FileUtil.IMAGES_PATH);// 判断图片保存目录是否存在
@@ -232,7 +232,7 @@ public class GeRenZiLiaoXiuGai_Activity extends BaseActivity implements OnClickL
                     public void onClick(int which) {
                         Intent intent = new Intent();
                         /* 开启Pictures画面Type设定为image */
-                        intent.setAction("android.intent.action.GET_CONTENT");
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         /* 取得相片后返回本画面 */
                         startActivityForResult(intent, 200);
