@@ -32,6 +32,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +104,7 @@ public class JobJianZhiActivity extends BaseActivity {
 					try {
 						HttpResponse response = client.execute(get);
 						client.getParams().setParameter(
-								"http.connection.timeout", 3000);
+								CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
 						String s = EntityUtils.toString(response.getEntity());
 						System.out.println("订阅请求" + s);
 						JSONArray array = new JSONArray(s);
