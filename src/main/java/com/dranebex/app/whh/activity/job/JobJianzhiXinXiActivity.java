@@ -518,7 +518,7 @@ public class JobJianzhiXinXiActivity extends FragmentActivity {
 		// 设置是否支持多窗口，即webview能否加载新的窗口
 		s.setJavaScriptCanOpenWindowsAutomatically(true);
 		web1.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			web1.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			web1.getSettings().setLoadsImagesAutomatically(false);
