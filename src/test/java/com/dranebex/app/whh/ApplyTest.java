@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.dranebex.app.whh.activity.Home_Activity;
 import com.dranebex.app.whh.activity.LoginActivity;
@@ -167,7 +166,7 @@ public class ApplyTest extends AppTest {
 		click(sub, R.id.job_dingyue_jianzhi_back);
 		sees("未选择有无健康证");
 		click(sub, R.id.job_dingyuejianzhi_jiankangzheng);
-		ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+		ViewGroup sheet = (ViewGroup) dialog().findViewById(R.id.lLayout_content);
 		assertEquals("有健康证", ((TextView) sheet.getChildAt(0)).getText().toString());
 		sheet.getChildAt(0).performClick();
 		TextView health = (TextView) sub.findViewById(R.id.job_dingyuejianzhi_text_jiankangzheng);

@@ -38,7 +38,6 @@ import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranebex.app.whh.activity.Home_Activity;
@@ -159,10 +158,10 @@ public class JobListTest extends AppTest {
 		View row = waitRows(home, 10).getChildAt(0);
 		assertEquals("定位中", text(home, R.id.home_activity_address));
 		assertEquals("不能获取当前位置", text(row, R.id.job_listview_item_juli));
-		Dialog before = ShadowDialog.getLatestDialog();
+		Dialog before = dialog();
 		pick(home, R.id.job__top_lay3, 2);
-		assertTrue(ShadowDialog.getLatestDialog() != before);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(dialog() != before);
+		View dialog = dialog().getWindow().getDecorView();
 		assertEquals("没有获取到当前城市位信息，\n请检查网络后重试", text(dialog, R.id.txt_msg));
 		assertEquals("默认", text(home, R.id.job__top_tv3));
 	}

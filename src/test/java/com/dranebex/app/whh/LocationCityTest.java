@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.location.LocationClient;
@@ -56,7 +55,7 @@ public class LocationCityTest extends AppTest {
 		assertEquals("全城", districts.getItem(0));
 		assertEquals("秦都区", districts.getItem(1));
 
-		Dialog ask = ShadowDialog.getLatestDialog();
+		Dialog ask = dialog();
 		assertEquals("当前城市为：咸阳市\n是否切换？", text(ask.findViewById(R.id.txt_msg)));
 		ask.findViewById(R.id.btn_neg).performClick();
 		assertEquals("咸阳市", text(next(home, JobDingWeiCtiyActivity.class), R.id.job_xuanze_chengshi_city_tv));
@@ -66,7 +65,7 @@ public class LocationCityTest extends AppTest {
 		freshProcess();
 		Home_Activity again = launch(Home_Activity.class);
 		assertEquals("咸阳市", text(again, R.id.home_activity_address));
-		assertSame(ask, ShadowDialog.getLatestDialog());
+		assertSame(ask, dialog());
 		waitForLists(6);
 	}
 
@@ -75,7 +74,7 @@ public class LocationCityTest extends AppTest {
 		freshProcess();
 		Home_Activity home = home();
 		assertEquals("定位中", text(home, R.id.home_activity_address));
-		Dialog retry = ShadowDialog.getLatestDialog();
+		Dialog retry = dialog();
 		assertEquals("没有获取到当前城市位信息，\n请检查网络后重试", text(retry.findViewById(R.id.txt_msg)));
 		click(home, R.id.job__top_lay1); // the district popup is open while the districts come
 		ListView districts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

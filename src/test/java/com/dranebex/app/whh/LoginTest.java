@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -352,7 +350,7 @@ public class LoginTest extends AppTest {
 		StubServer.FAILING.add("user/findUserByUnionId");
 		click(login, R.id.ib_login_activity_weixin_login);
 		sees("网络异常,请重试");
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(dialog().isShowing());
 		StubServer.FAILING.clear();
 		click(login, R.id.ib_login_activity_weixin_login);
 		next(login, WanShan_PersonalData2_Activity.class);
@@ -476,15 +474,6 @@ public class LoginTest extends AppTest {
 		System.setProperty("wechat.userId", "wx" + phone);
 		System.setProperty("wechat.userName", "微信" + phone.substring(7));
 		return "wx" + phone;
-	}
-
-	private static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void click(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static View sheetItem(int i) {
